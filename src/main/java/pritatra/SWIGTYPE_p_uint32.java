@@ -1,0 +1,23 @@
+package pritatra;
+
+/**
+ * Opaque native address with no delete; it only carries the pointer.
+ */
+public class SWIGTYPE_p_uint32 {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_uint32(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_uint32() {
+    swigCPtr = 0;
+  }
+
+  /**
+   * A null wrapper maps to address 0.
+   */
+  protected static long getCPtr(SWIGTYPE_p_uint32 obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
