@@ -38,7 +38,7 @@ import dalvatra.qiboard.globals.G;
 import dalvatra.qiboard.globals.UserPreset;
 import dalvatra.qiboard.soundlist.ControllerInfo;
 import dalvatra.qiboard.soundlist.SoundInfo;
-import dalvatra.qiboard.utils.BTimer;
+import dalvatra.qiboard.utils.BPreciseTimer;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -54,7 +54,7 @@ import pritatra.controlChannelType;
 
 import io.fabric.sdk.android.Fabric;
 
-import it.beppi.balloonpopuplibrary.BDelay;
+import dalvatra.qiboard.utils.BDelay;
 import it.beppi.knoblibrary.Knob;
 
 import java.io.File;
@@ -687,7 +687,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
       });
 
     // Auto-randomize timer
-    G.randomAutoTimer = new BTimer(Conveniences.autorandom_period, new Runnable() {
+    G.randomAutoTimer = new BPreciseTimer(Conveniences.autorandom_period, new Runnable() {
         public void run() {
           randomizeControls();
         }

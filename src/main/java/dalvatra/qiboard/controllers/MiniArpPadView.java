@@ -16,7 +16,7 @@ import dalvatra.qiboard.globals.UserPreset;
 import com.csounds.CsoundObj;
 import com.plattysoft.leonids.ParticleSystem;
 
-import it.beppi.balloonpopuplibrary.BDelay;
+import dalvatra.qiboard.utils.BDelay;
 
 import java.util.Random;
 

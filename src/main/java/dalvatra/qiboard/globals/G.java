@@ -13,7 +13,7 @@ import dalvatra.qiboard.audio.AudioConfiguration;
 import dalvatra.qiboard.configurations.Preferences;
 import dalvatra.qiboard.soundlist.SoundInfo;
 import dalvatra.qiboard.utils.AesCbcWithIntegrity;
-import dalvatra.qiboard.utils.BTimer;
+import dalvatra.qiboard.utils.BPreciseTimer;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
@@ -69,7 +69,7 @@ public class G {
 
     public static ArrayList<SoundInfo> soundInfos;
 
-    public static BTimer randomAutoTimer;
+    public static BPreciseTimer randomAutoTimer;
     public static Random rnd = new Random();
 
     // objects

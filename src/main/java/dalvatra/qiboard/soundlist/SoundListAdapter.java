@@ -11,7 +11,7 @@ import android.widget.TextView;
 import dalvatra.qiboard.R;
 import dalvatra.qiboard.activities.SoundListActivity;
 import dalvatra.qiboard.globals.G;
-import dalvatra.qiboard.utils.BTimer;
+import dalvatra.qiboard.utils.BPreciseTimer;
 
 import it.beppi.balloonpopuplibrary.BalloonPopup;
 
@@ -188,7 +188,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.View
             // A single static timer is shared by every row. Each bind of the current sound
             // replaces its tick handler, so only the last bound holder blinks.
             if (SoundListActivity.bt == null)
-                SoundListActivity.bt = new BTimer(100);
+                SoundListActivity.bt = new BPreciseTimer(100);
             SoundListActivity.bt.setOnTickHandler(new Runnable() {
                 @Override
                 public void run() {
