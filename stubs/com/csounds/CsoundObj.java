@@ -34,6 +34,9 @@ public class CsoundObj {
   private static final String TAG = "CsoundObj";
   // A cycle this late is not caught up on; the pacing starts again from now.
   private static final long MAX_LATE_NS = 100000000L;
+  // With --realtime, Csound inits new notes on a thread of its own; those already sent get this
+  // long to finish before the instance is taken down, which they would not survive.
+  private static final long REALTIME_DRAIN_NS = 50000000L;
   private static boolean csoundInitialized;
 
   private final List<CsoundBinding> bindings = new CopyOnWriteArrayList<CsoundBinding>();
@@ -117,7 +120,7 @@ public class CsoundObj {
 
   /** Sends a score line (e.g. "i100.0 0 -2 0"); nothing happens while no performance runs. */
   public synchronized void sendScore(String score) {
-    if (performance != null) csnd.csoundInputMessage(performance.csound, score);
+    if (performance != null && !performance.stopRequested) csnd.csoundInputMessage(performance.csound, score);
   }
 
   public CsoundMYFLTArray getInputChannelPtr(String name, controlChannelType type) {
@@ -195,6 +198,7 @@ public class CsoundObj {
           }
         }
         if (track != null) track.release();
+        LockSupport.parkNanos(REALTIME_DRAIN_NS);
         synchronized (CsoundObj.this) {
           if (performance == this) performance = null;
           for (CsoundMYFLTArray channel : channels) channel.Clear();

@@ -41,12 +41,15 @@ else
  klev chnget "chords"
  klev *= 0.5
 endif
-kenv madsr 0.01, 0.1, 0.8, 0.15
-a1 Saws kcps, ky
+iatt = 0.005 + chnget:i("attack")*0.5
+kenv madsr iatt, 0.1, 0.8, 0.05 + chnget:i("release")*0.5
+kvib = chnget:k("vibrato")*0.03*lfo(1, 5.5)
+a1 Saws kcps*(1 + kvib), ky
 a1 *= kenv*port(kvol*klev, 0.02)
 outs a1, a1
-gaL += a1*0.3
-gaR += a1*0.3
+krev chnget "reverb"
+gaL += a1*krev
+gaR += a1*krev
 endin
 
 instr 200 ; reverb, off without effects
@@ -65,7 +68,7 @@ f0 36000
 {"name":"Mono Chords Volume","bank":"Internal",
 "description":"Monophonic detuned saw lead with a ladder filter, chords to play along and a volume slider.",
 "categories":["lead","chords","synth"],
-"polyphony":1,"gui_style":13,"octaves":2,"mid_oct":8,"portamento":3,"scale":"Penta min",
+"polyphony":1,"gui_style":17,"octaves":2,"mid_oct":8,"portamento":3,"scale":"Penta min",
 "multitouch_y_display_name":"Cutoff",
 "controllers":[
 {"ctrl_name":"slider_1","chn_name":"pitch","default":0.5,"returns":true},
@@ -73,6 +76,10 @@ f0 36000
 {"ctrl_name":"ctrlpad_1_x","chn_name":"cutoff","default":0.5},
 {"ctrl_name":"ctrlpad_1_y","chn_name":"resonance","default":0.3},
 {"ctrl_name":"ctrlpad_2_x","chn_name":"detune","default":0.3},
-{"ctrl_name":"ctrlpad_2_y","chn_name":"chords","default":0.6}
+{"ctrl_name":"ctrlpad_2_y","chn_name":"chords","default":0.6},
+{"ctrl_name":"ctrlpad_3_x","chn_name":"attack","default":0.0},
+{"ctrl_name":"ctrlpad_3_y","chn_name":"release","default":0.2},
+{"ctrl_name":"ctrlpad_4_x","chn_name":"vibrato","default":0.0},
+{"ctrl_name":"ctrlpad_4_y","chn_name":"reverb","default":0.3}
 ]}
 </Beppi>

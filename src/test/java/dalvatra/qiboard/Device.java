@@ -10,7 +10,6 @@ import android.media.AudioFormat;
 import android.os.BatteryManager;
 import android.os.Looper;
 
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowSensor;
@@ -70,5 +69,12 @@ public class Device {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs for ms milliseconds and returns how many non-silent audio bytes were written meanwhile. */
+    public static long heard(long ms) {
+        long before = nonSilentBytes;
+        run(ms);
+        return nonSilentBytes - before;
     }
 }
