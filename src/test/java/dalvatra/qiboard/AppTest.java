@@ -1,7 +1,10 @@
 package dalvatra.qiboard;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +69,12 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T open(Class<T> activity) {
+        return open(activity, null);
+    }
+
+    protected <T extends Activity> T open(Class<T> activity, Intent intent) {
         ShadowChoreographer.setPaused(false);
-        ActivityController<T> c = Robolectric.buildActivity(activity)
+        ActivityController<T> c = Robolectric.buildActivity(activity, intent)
                 .create().start().resume().visible().windowFocusChanged(true);
         // From now on frames follow the clock that Device.run moves, as on a device, and never
         // move it themselves (the controls' springs would run ahead endlessly)
@@ -80,6 +87,20 @@ public abstract class AppTest {
     protected <T extends Activity> ActivityController<T> controller(T activity) {
         for (ActivityController<?> c : opened) if (c.get() == activity) return (ActivityController<T>) c;
         return null;
+    }
+
+    protected static int soundNamed(String name) {
+        for (int i = 0; i < G.soundInfos.size(); i++) if (G.soundInfos.get(i).name.equals(name)) return i;
+        throw new AssertionError("no sound " + name);
+    }
+
+    /** Chooses a sound the way the sound list hands it back. */
+    protected static void chooseSound(Activity a, int sound) {
+        a.findViewById(R.id.cardview_select_sound).performClick();
+        Intent list = shadowOf(a).getNextStartedActivityForResult().intent;
+        G.nextSoundInfoNum = sound;
+        shadowOf(a).receiveResult(list, Activity.RESULT_OK, null);
+        Device.run(300);
     }
 
     protected static void touch(View v, int action, float x, float y) {

@@ -27,6 +27,7 @@ public class Device {
 
     public static long bytesWritten;
     public static long nonSilentBytes;
+    public static int lastEncoding;
 
     public static void prepare() {
         Context context = RuntimeEnvironment.getApplication();
@@ -40,6 +41,7 @@ public class Device {
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
             bytesWritten += data.length;
             nonSilentBytes += nonSilent(data, format);
+            lastEncoding = format.getEncoding();
         });
     }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioFormat;
 import android.os.BatteryManager;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -48,20 +49,6 @@ public class SynthActivityTest extends AppTest {
 
     static String patchName(Activity a) {
         return ((TextView) a.findViewById(R.id.text_patch_name)).getText().toString();
-    }
-
-    static int soundNamed(String name) {
-        for (int i = 0; i < G.soundInfos.size(); i++) if (G.soundInfos.get(i).name.equals(name)) return i;
-        throw new AssertionError("no sound " + name);
-    }
-
-    /** Chooses a sound the way the sound list hands it back. */
-    static void chooseSound(SynthActivity a, int sound) {
-        a.findViewById(R.id.cardview_select_sound).performClick();
-        Intent list = shadowOf(a).getNextStartedActivityForResult().intent;
-        G.nextSoundInfoNum = sound;
-        shadowOf(a).receiveResult(list, Activity.RESULT_OK, null);
-        Device.run(300);
     }
 
     static MaterialDialog latestMaterialDialog() {
@@ -335,5 +322,21 @@ public class SynthActivityTest extends AppTest {
         touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
         assertEquals(views + 1, decor.getChildCount());
         touch(pad, MotionEvent.ACTION_UP, 100, 100);
+    }
+
+    @Test
+    public void settingsApplyWhenTheSettingsScreenReturns() {
+        SynthActivity a = open(SynthActivity.class);
+        a.findViewById(R.id.button_settings).performClick();
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        OptionsActivity options = open(OptionsActivity.class, request);
+        options.findViewById(R.id.option_disable_effects).performClick();
+        options.findViewById(R.id.option_audioencoding).performClick();
+        options.findViewById(R.id.option_ok).performClick();
+        assertTrue(options.isFinishing());
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, null);
+        Device.run(500);
+        assertEquals(0.0, channel(a, "output_effects"), 0);
+        assertEquals(AudioFormat.ENCODING_PCM_8BIT, Device.lastEncoding);
     }
 }
