@@ -74,8 +74,10 @@ public abstract class AppTest {
 
     protected <T extends Activity> T open(Class<T> activity, Intent intent) {
         ShadowChoreographer.setPaused(false);
-        ActivityController<T> c = Robolectric.buildActivity(activity, intent)
-                .create().start().resume().visible().windowFocusChanged(true);
+        ActivityController<T> c = Robolectric.buildActivity(activity, intent).create().start().resume().visible();
+        // The new window is laid out at the next frame
+        Device.run(50);
+        c.windowFocusChanged(true);
         // From now on frames follow the clock that Device.run moves, as on a device, and never
         // move it themselves (the controls' springs would run ahead endlessly)
         ShadowChoreographer.setPaused(true);
