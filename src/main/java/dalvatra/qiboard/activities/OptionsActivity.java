@@ -166,6 +166,8 @@ public class OptionsActivity extends Activity {
                 // rebuilds the "s/r / hw buf / sw buf" line from the device values.
                 AudioConfiguration.discoverDeviceAudioConfiguration(getApplicationContext());
                 G.loadIncludedSoundInfos();
+                G.loadEncryptedSoundInfos();
+                G.loadDebugSoundInfos();
                 updateSettingsWindow();
             }
         });
@@ -182,6 +184,8 @@ public class OptionsActivity extends Activity {
                 // halving the sample rate also changes the device audio configuration.
                 AudioConfiguration.discoverDeviceAudioConfiguration(getApplicationContext());
                 G.loadIncludedSoundInfos();
+                G.loadEncryptedSoundInfos();
+                G.loadDebugSoundInfos();
                 updateSettingsWindow();
             }
         });

@@ -333,7 +333,7 @@ public class G {
      * Adds every ".csd" file in the external files dir to soundInfos by path. If listFiles returns
      * null, the exception is swallowed and no sounds are added.
      */
-    static void loadDebugSoundInfos(){
+    public static void loadDebugSoundInfos(){
         String path = context.getExternalFilesDir(null).getAbsolutePath();
         File dir = new File(path);
         File[] files = dir.listFiles();
@@ -924,7 +924,7 @@ public class G {
      * written by encryptAndSaveDebugSoundsInEncryptionDirectory. If the folder does not exist yet,
      * it is created and nothing is loaded on this run.
      */
-    static void loadEncryptedSoundInfos(){
+    public static void loadEncryptedSoundInfos(){
         File folder = new File(Environment.getExternalStorageDirectory(), "QiBoard");
         if(!folder.exists())
             folder.mkdirs();

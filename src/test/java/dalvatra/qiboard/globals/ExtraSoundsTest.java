@@ -65,8 +65,7 @@ public class ExtraSoundsTest {
         File bank = new File(banks, "extra.csd");
         List<String> lines = Files.readAllLines(bank.toPath());
         char[] first = lines.get(0).toCharArray();
-        int last = first.length - 2;
-        first[last] = first[last] == 'A' ? 'B' : 'A';
+        first[0] = first[0] == 'A' ? 'B' : 'A';
         lines.set(0, new String(first));
         Files.write(bank.toPath(), lines);
         G.init(c);
