@@ -111,6 +111,22 @@ public abstract class AppTest {
         e.recycle();
     }
 
+    /** Two fingers, ids 0 and 1, at x0,y0 and x1,y1; action carries finger 1's index. */
+    protected static void twoFingers(View v, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        p[0].id = 0;
+        p[1].id = 1;
+        c[0].x = x0;
+        c[0].y = y0;
+        c[1].x = x1;
+        c[1].y = y1;
+        MotionEvent e = MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     /** The texts of every dialog on screen, joined. */
     protected static String dialogTexts() {
         StringBuilder b = new StringBuilder();

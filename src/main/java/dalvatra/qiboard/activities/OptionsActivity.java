@@ -463,7 +463,7 @@ public class OptionsActivity extends Activity {
         // hide useless switches?
         option_check_hide_useless_switches = (ImageView) findViewById(R.id.option_check_hide_useless_switches);
         option_hide_useless_switches = findViewById(R.id.option_hide_useless_switches);
-        option_check_hide_useless_switches.setOnClickListener(new View.OnClickListener() {
+        option_hide_useless_switches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean b = Preferences.getPrefBoolean(Preferences.MyPref.hideUselessSwitches);

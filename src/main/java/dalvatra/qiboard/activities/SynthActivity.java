@@ -59,6 +59,7 @@ import it.beppi.knoblibrary.Knob;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import tourguide.tourguide.Overlay;
 import tourguide.tourguide.Pointer;
@@ -174,6 +175,9 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     // Check rec module
     checkRec();
 
+    // Restart auto-random if it was on
+    updateSwitchRandomAuto();
+
     super.onResume();
   }
 
@@ -195,6 +199,9 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
 
     // Stop recording
     if (G.recording) recStop();
+
+    // Stop auto-random, onResume starts it again
+    G.randomAutoTimer.stop();
 
     // Stop Csound
     csoundObj.stop();
@@ -378,7 +385,8 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
         } catch (Exception e) { }
       }
     } catch (Exception e) { }
-    for (int w = 0; w < numOfControllersForCsound; w++) {
+    // Unused slots up to 20 hold a pointer too
+    for (int w = 0; w < controllersPtr.length; w++) {
       try {
         controllersPtr[w].Clear();
         controllersPtr[w] = null;
@@ -387,7 +395,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     try {
       arpHelperPtr[0].Clear();
       arpHelperPtr[0] = null;
-      // Index 1 is nulled but not Cleared, unlike index 0.
+      arpHelperPtr[1].Clear();
       arpHelperPtr[1] = null;
     } catch (Exception e) { }
     try {
@@ -548,16 +556,15 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
   }
 
   /**
-   * chn_name is compared by reference, so only the literal empty string skips renaming. def is
-   * applied only within [0,1], which lets out-of-range values such as a negative one keep the
-   * current default.
+   * An empty chn_name skips renaming. def is applied only within [0,1], which lets out-of-range
+   * values such as a negative one keep the current default.
    */
   void configureThisSlider (int n, String chn_name, String display_name,
                             float def, boolean returns, int discrete,
                             ArrayList<String> discreteNames,
                             boolean spring, boolean randomizable) {
 
-    if (chn_name!="") {
+    if (!"".equals(chn_name)) {
       verticalSliders[n].setDisplayName(display_name);
       verticalSliders[n].setChannelName(chn_name);
       genericControllers[n].setCtrlType(CtrlType.slider);
@@ -604,7 +611,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
                 // Kill hanging notes
                 if (touchIds[w] == -1) {
                   // For example, slot 2 gives "i-100.2 0 0 2".
-                  csoundObj.sendScore(String.format("i-100.%d 0 0 %d", w, w));
+                  csoundObj.sendScore(String.format(Locale.ENGLISH, "i-100.%d 0 0 %d", w, w));
                 }
               }
             }
@@ -937,7 +944,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
                             float def,
                             boolean returns, boolean spring, boolean randomizable) {
 
-    if (chn_name != "") {
+    if (!"".equals(chn_name)) {
       if (x) {
         controlPads[n].setDisplayName_x(display_name);
         controlPads[n].setChannelName_x(chn_name);
@@ -1535,8 +1542,8 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
    */
   void updateCSoundChnPtr() {
     for (int i = 0; i < touchIds.length; i++) {
-      touchXPtr[i] = csoundObj.getInputChannelPtr(String.format("touch.%d.x", i), controlChannelType.CSOUND_CONTROL_CHANNEL);
-      touchYPtr[i] = csoundObj.getInputChannelPtr(String.format("touch.%d.y", i), controlChannelType.CSOUND_CONTROL_CHANNEL);
+      touchXPtr[i] = csoundObj.getInputChannelPtr(String.format(Locale.ENGLISH, "touch.%d.x", i), controlChannelType.CSOUND_CONTROL_CHANNEL);
+      touchYPtr[i] = csoundObj.getInputChannelPtr(String.format(Locale.ENGLISH, "touch.%d.y", i), controlChannelType.CSOUND_CONTROL_CHANNEL);
     }
     for (int w = 0; w < numOfControllersForCsound; w++) {
       controllersPtr[w] = csoundObj.getInputChannelPtr(genericControllers[w].getChn_name(), controlChannelType.CSOUND_CONTROL_CHANNEL);

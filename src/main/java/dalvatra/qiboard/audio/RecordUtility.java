@@ -15,10 +15,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.csounds.CsoundObj;
 
+import dalvatra.qiboard.utils.BDelay;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
@@ -41,6 +44,7 @@ public class RecordUtility  {
     static final String FILENAME = "qibrdtmp.wav";
     static final String FILEPATH = TEMPPATH + FILENAME;
     static String outFileName = "qibrd.wav";
+    static final long STOP_DELAY_MILLIS = 500;
 
     /**
      * Must run before the other methods, because they use activity and csoundObj. It also sends a
@@ -144,21 +148,26 @@ public class RecordUtility  {
 
     /**
      * Stops recording, picks a free name in Music, moves the temp file there, and shows where it
-     * went. Any exception from the toast is ignored.
+     * went, or that it could not be saved. Any exception from the toast is ignored.
      */
     public static void StopRecord() {
         sendStop();
-        File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        String uniqueOutFileName = checkDuplicates(f.getAbsolutePath(), outFileName);
-        String path = f.getAbsolutePath() + "/" + uniqueOutFileName;
+        // Csound ends instrument 202 and closes its file on its own thread, after this returns
+        new BDelay(STOP_DELAY_MILLIS, new Runnable() {
+            @Override
+            public void run() {
+                File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+                String uniqueOutFileName = checkDuplicates(f.getAbsolutePath(), outFileName);
+                String path = f.getAbsolutePath() + "/" + uniqueOutFileName;
 
-        moveFile(RecordUtility.TEMPPATH, RecordUtility.FILENAME, f.getAbsolutePath()+"/", uniqueOutFileName);
-        try{
-            Toast t = Toast.makeText(G.context, "File location:\n"
-                    +f.getAbsolutePath() + "/" + uniqueOutFileName,Toast.LENGTH_LONG);
-            t.show();
-        } catch (Exception e) {}
-
+                boolean moved = moveFile(RecordUtility.TEMPPATH, RecordUtility.FILENAME, f.getAbsolutePath()+"/", uniqueOutFileName);
+                try{
+                    Toast t = Toast.makeText(G.context, moved ? "File location:\n"
+                            +f.getAbsolutePath() + "/" + uniqueOutFileName : "ERROR: The recording could not be saved!",Toast.LENGTH_LONG);
+                    t.show();
+                } catch (Exception e) {}
+            }
+        });
     }
 
     static void convertAudioToMp3(String tmppath, String outFileName) {
@@ -188,10 +197,10 @@ public class RecordUtility  {
     }
 
     /**
-     * Copies in 1 KB chunks and then deletes the source. Errors are only logged, and streams left
-     * open by an exception are not closed here.
+     * Copies in 1 KB chunks and then deletes the source. Returns false, with the error logged, if
+     * the copy failed.
      */
-    private static void moveFile(String inputPath, String inputFile, String outputPath, String outputFile) {
+    private static boolean moveFile(String inputPath, String inputFile, String outputPath, String outputFile) {
 
         InputStream in = null;
         OutputStream out = null;
@@ -223,14 +232,19 @@ public class RecordUtility  {
 
             // delete the original file
             (new File(inputPath + inputFile)).delete();
-
+            return true;
 
         } catch (FileNotFoundException fnfe1) {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {}
         }
-
+        return false;
     }
 
 

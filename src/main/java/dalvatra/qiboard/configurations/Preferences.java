@@ -437,9 +437,9 @@ public class Preferences {
         androidId = "" + Settings.Secure.getString(ctx.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        // tmSerial.hashCode() is sign-extended to long before the OR, so a negative serial hash
-        // sets all upper 32 bits.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        // tmSerial.hashCode() is masked to its 32 bits, so it does not sign-extend over the device
+        // hash.
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         String deviceId = deviceUuid.toString();
         return deviceId;
     }

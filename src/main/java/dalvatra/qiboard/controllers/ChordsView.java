@@ -167,7 +167,7 @@ public class ChordsView extends View {
 
                         // Touching the chord that is already sounding silences it. Any other chord
                         // replaces the current one.
-                        int chordTouched = getChordNum(m.getX(), m.getY());
+                        int chordTouched = getChordNum(m.getX(m.getActionIndex()), m.getY(m.getActionIndex()));
                         if(chordTouched == currentChord){
                             currentChord = -1;
                             // A negative instrument number turns off the held note with that
@@ -392,6 +392,8 @@ public class ChordsView extends View {
                 ret = numChords>=5 ? 9 : 8;
             }
         }
+        // With fewer than 3 chords only the main row is shown, so every touch goes to it.
+        if(numChords<3) ret = x<x0*2 ? 2 : 7;
         return ret;
     }
 

@@ -97,43 +97,43 @@ public class ControlPadView extends View {
 
                 // values above 1 mean the finger was lifted
                 if (!(newValues[0] <= 1 && newValues[1] <= 1)) {
-                    // Without springs the thumb jumps straight to the release value; setEndValue
-                    // still runs so the spring's target matches the reset value.
+                    // Without springs the thumb jumps straight to the release value;
+                    // setCurrentValue also makes it the spring's target.
                     if (!Conveniences.allowSprings) {
                         touchX = valueX;
                         touchY = valueY;
-                        if (returns_x || returns_y) {
-                            if (returns_x) {
+                        if (ControlPadView.this.returns_x || ControlPadView.this.returns_y) {
+                            if (ControlPadView.this.returns_x) {
                                 valueX = ControlPadView.this.defValue_x;
                                 touchX = valueX;
-                                springX.setEndValue(valueX);
+                                springX.setCurrentValue(valueX);
                             }
-                            if (returns_y) {
+                            if (ControlPadView.this.returns_y) {
                                 valueY = ControlPadView.this.defValue_y;
                                 touchY = valueY;
-                                springY.setEndValue(valueY);
+                                springY.setCurrentValue(valueY);
                             }
                         }
                     } else {
                         // With springy controllers on, tension 0.1 and friction 0 leave the axis
                         // oscillating around its end value after release instead of settling.
-                        if (hasSpring_x && Conveniences.allowSpringControllers)
+                        if (ControlPadView.this.hasSpring_x && Conveniences.allowSpringControllers)
                             springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.1, 0));
                         else
                             springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.5, Conveniences.friction));
 
-                        if (hasSpring_y && Conveniences.allowSpringControllers)
+                        if (ControlPadView.this.hasSpring_y && Conveniences.allowSpringControllers)
                             springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.1, 0));
                         else
                             springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.5, Conveniences.friction));
 
-                        if (returns_x || returns_y) {
-                            if (returns_x) {
+                        if (ControlPadView.this.returns_x || ControlPadView.this.returns_y) {
+                            if (ControlPadView.this.returns_x) {
                                 valueX = ControlPadView.this.defValue_x;
                                 touchX = valueX;
                                 springX.setEndValue(valueX);
                             }
-                            if (returns_y) {
+                            if (ControlPadView.this.returns_y) {
                                 valueY = ControlPadView.this.defValue_y;
                                 touchY = valueY;
                                 springY.setEndValue(valueY);
@@ -182,7 +182,7 @@ public class ControlPadView extends View {
      * X,Y, or 2,2 when the finger is up.
      */
     float[] manageSlide(MotionEvent m) {
-        int action = m.getAction();
+        int action = m.getAction() & MotionEvent.ACTION_MASK;
         boolean touched = false;
         // 2 is the "not touched" marker: any value above 1 tells the caller the finger was lifted,
         // since real positions are clamped to 0..1.
@@ -206,7 +206,9 @@ public class ControlPadView extends View {
                 }
             }
             // ACTION_DOWN and ACTION_POINTER_DOWN fall through to here on purpose, so a new touch
-            // also sets the position, not just a move.
+            // also sets the position, not just a move. A finger lifted while another stays down
+            // keeps the pad touched.
+            case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_MOVE:
                 touched = true;
 
@@ -224,7 +226,6 @@ public class ControlPadView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-            case MotionEvent.ACTION_POINTER_UP:
                 touched = false;
                 break;
         }

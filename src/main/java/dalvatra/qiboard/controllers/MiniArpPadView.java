@@ -18,6 +18,7 @@ import com.plattysoft.leonids.ParticleSystem;
 
 import dalvatra.qiboard.utils.BDelay;
 
+import java.util.Locale;
 import java.util.Random;
 
 public class MiniArpPadView extends View {
@@ -99,9 +100,9 @@ public class MiniArpPadView extends View {
 	}
 	Boolean[] steps;
 	void firstInit() {
-		// Elements start null, not false, and firstInit is rerun while steps[0] is null;
-		// copyFromPreset or a toggle must fill them before a step is unboxed.
+		// All steps start off, until copyFromPreset brings the preset's pattern.
 		steps=new Boolean[8];
+		zeroSteps();
 		//TODO: configurable default pattern here
 	}
 
@@ -119,7 +120,7 @@ public class MiniArpPadView extends View {
 		setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				switch (event.getAction()) {
+				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_POINTER_DOWN:
 						if (Conveniences.particleSystem) {
@@ -133,9 +134,8 @@ public class MiniArpPadView extends View {
 						.emit((int)(posn[0]+event.getX(0)),(int)(posn[1]+event.getY(0)), 15, 1500);
 					}
 				// Splits the width into 12 equal cells matching onDraw: cell 0 on/off, cells 1 to
-				// 8 the steps, then tap, back and random. Uses the first pointer's x even for a
-				// second finger's down.
-				int btn=(int)(12f*event.getX()/getMeasuredWidth())%12;
+				// 8 the steps, then tap, back and random, under the finger that went down.
+				int btn=(int)(12f*event.getX(event.getActionIndex())/getMeasuredWidth())%12;
 				switch (btn) {
 					case 0: clickOnOff(); break;
 					case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 8: clickNote(btn-1);break;
@@ -227,6 +227,7 @@ public class MiniArpPadView extends View {
 				up.arpCurrentMilliseconds=currentMilliseconds;
 			}
 		}
+		invalidate();
 	}
 
 	void clickNote(int btn) {
@@ -272,7 +273,7 @@ public class MiniArpPadView extends View {
 		int tt=steps[ww] ? 1 : 0;
 		// The score fields are start/stop, restart, rate, step index and on/off; -1 marks a field
 		// left unchanged.
-		csoundObj.sendScore(String.format("i120 0 -2 -1 -1 -1 %d %d",ww,tt));
+		csoundObj.sendScore(String.format(Locale.ENGLISH, "i120 0 -2 -1 -1 -1 %d %d",ww,tt));
 	}
 	void sendAllNotes() {
 		for (int w=0;w<8;w++) {
@@ -288,7 +289,7 @@ public class MiniArpPadView extends View {
 		}
 	}
 	void sendBpmInHz(int bpmInHz) {
-		csoundObj.sendScore(String.format("i120 0 -2 -1 -1 %d -1 -1",bpmInHz));
+		csoundObj.sendScore(String.format(Locale.ENGLISH, "i120 0 -2 -1 -1 %d -1 -1",bpmInHz));
 	}
 	
 	

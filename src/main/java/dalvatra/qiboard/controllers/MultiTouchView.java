@@ -17,6 +17,8 @@ import com.plattysoft.leonids.ParticleSystem;
 
 import pritatra.CsoundMYFLTArray;
 
+import java.util.Locale;
+
 public class MultiTouchView extends View {
 
     int[] touchIds = new int[8];
@@ -139,7 +141,7 @@ public class MultiTouchView extends View {
                                     if (!Conveniences.miniArpPad && !(G.switchSustain && G.isNotePlaying) ) {
                                         // A duration of -2 makes the note held. It only ends when
                                         // the negative instrument number below is sent.
-                                        csoundObj.sendScore(String.format("i100.%d 0 -2 %d", touchId, touchId));
+                                        csoundObj.sendScore(String.format(Locale.ENGLISH, "i100.%d 0 -2 %d", touchId, touchId));
                                         G.isNotePlaying=true;
                                     }
                                 }
@@ -152,21 +154,26 @@ public class MultiTouchView extends View {
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_CANCEL) {
 
                     // For UP and POINTER_UP only the pointer that changed is released. The others
-                    // stay held.
-                    int pointerIndex = event.getActionIndex();
-                    int pointerId = event.getPointerId(pointerIndex);
-                    int touchId = getTouchId(pointerId);
-                    if (touchId != -1) {
-                        touchIds[touchId] = -1;
-                        G.isNotePressed = false;
-                        // With sustain on, the slot is freed but the note keeps sounding and its
-                        // tail is left drawn.
-                        if (!G.switchSustain) {
-                            G.isNotePlaying = false;
-                            // A negative instrument number with the same fractional id ends the
-                            // held note started on DOWN.
-                            csoundObj.sendScore(String.format("i-100.%d 0 0 %d", touchId, touchId));
-                            if (Conveniences.multiTouchTail) tailRelease(touchId);
+                    // stay held. CANCEL releases them all.
+                    for (int i = 0; i < event.getPointerCount(); i++) {
+                        if (action != MotionEvent.ACTION_CANCEL && i != event.getActionIndex()) continue;
+                        int pointerId = event.getPointerId(i);
+                        int touchId = getTouchId(pointerId);
+                        if (touchId != -1) {
+                            touchIds[touchId] = -1;
+                            // The flags stay set while another slot still holds its note.
+                            int pointerUsed = 0;
+                            for (int w = 0; w < touchIds.length; w++) if (touchIds[w] != -1) pointerUsed++;
+                            G.isNotePressed = pointerUsed > 0;
+                            // With sustain on, the slot is freed but the note keeps sounding and its
+                            // tail is left drawn.
+                            if (!G.switchSustain) {
+                                G.isNotePlaying = pointerUsed > 0;
+                                // A negative instrument number with the same fractional id ends the
+                                // held note started on DOWN.
+                                csoundObj.sendScore(String.format(Locale.ENGLISH, "i-100.%d 0 0 %d", touchId, touchId));
+                                if (Conveniences.multiTouchTail) tailRelease(touchId);
+                            }
                         }
                     }
 

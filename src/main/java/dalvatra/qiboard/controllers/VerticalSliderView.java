@@ -183,9 +183,9 @@ public class VerticalSliderView extends View
                 if (discrete > 0 && temp <= clickable) //temp is between 0.0 and 1.0 while touched, snap to the discrete step
                 {
                     // Snap to the centre of the step under the finger. With discrete 4 and temp
-                    // 0.62, (int)2.48 = 2, and 2/4 + 1/8 gives 0.625. A temp of exactly 1.0 gives
-                    // 4/4 + 1/8 = 1.125, which is above the range, so getValue clamps it.
-                    value = (int) (discrete * temp) / ((float) discrete) + 1.0f / (2.0f * (float) discrete);
+                    // 0.62, (int)2.48 = 2, and 2/4 + 1/8 gives 0.625. A temp of exactly 1.0 is the
+                    // top step, 3/4 + 1/8.
+                    value = Math.min((int) (discrete * temp), discrete - 1) / ((float) discrete) + 1.0f / (2.0f * (float) discrete);
                     positionThumb(value, false);
                 } else if (temp <= clickable)//no discrete settings for this slider ...
                 {
@@ -242,7 +242,7 @@ public class VerticalSliderView extends View
     float manageVerticalSlide(MotionEvent m)
     {
         boolean touch; //touch or not?
-        int action = m.getAction();
+        int action = m.getAction() & MotionEvent.ACTION_MASK;
         float y = m.getY();
 
         // 2.0 is the "not touched" result. Only DOWN, POINTER_DOWN and MOVE replace it with a
@@ -433,8 +433,8 @@ public class VerticalSliderView extends View
     }
 
     /**
-     * The stored value can leave 0..1 through spring overshoot or the snap at the top step, so
-     * callers always get it clamped.
+     * The stored value can leave 0..1 through spring overshoot, so callers
+     * always get it clamped.
      */
     public float getValue()
     {

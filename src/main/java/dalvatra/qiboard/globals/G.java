@@ -212,9 +212,8 @@ public class G {
             // copy all samples to the external files dir
             for (String filename : files) {
                 if (filename.endsWith(".1")) {
-                    try {
-                        InputStream mInput = context.getAssets().open(filename);
-                        OutputStream mOutput = new FileOutputStream(path + "/" + filename);
+                    try (InputStream mInput = context.getAssets().open(filename);
+                         OutputStream mOutput = new FileOutputStream(path + "/" + filename)) {
                         byte[] buffer = new byte[2048];
                         int size;
                         // The loop ends when read returns 0 or -1.
@@ -261,9 +260,8 @@ public class G {
                 for(File f : files){
                     String filename = f.getName();
                     if (filename.endsWith(".1")) {
-                        try {
-                            InputStream mInput = new FileInputStream(f.getAbsolutePath());
-                            OutputStream mOutput = new FileOutputStream(pathOutput + "/" + filename);
+                        try (InputStream mInput = new FileInputStream(f.getAbsolutePath());
+                             OutputStream mOutput = new FileOutputStream(pathOutput + "/" + filename)) {
                             byte[] buffer = new byte[2048];
                             int size;
                             while ((size = mInput.read(buffer)) > 0) {
@@ -330,14 +328,14 @@ public class G {
     }
 
     /**
-     * Adds every ".csd" file in the external files dir to soundInfos by path. If listFiles returns
-     * null, the exception is swallowed and no sounds are added.
+     * Adds every ".csd" file in the external files dir to soundInfos by path. If the dir is not
+     * available or listFiles returns null, the exception is swallowed and no sounds are added.
      */
     public static void loadDebugSoundInfos(){
-        String path = context.getExternalFilesDir(null).getAbsolutePath();
-        File dir = new File(path);
-        File[] files = dir.listFiles();
         try {
+            String path = context.getExternalFilesDir(null).getAbsolutePath();
+            File dir = new File(path);
+            File[] files = dir.listFiles();
             for (File f : files) {
                 if (f.getAbsolutePath().endsWith(".csd"))
                     soundInfos.add(new SoundInfo(context, f.getAbsolutePath()));
@@ -854,7 +852,7 @@ public class G {
         scales = new ArrayList<Scale>();
         scales.add(new Scale("Chromatic", true, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11));
         scales.add(new Scale("Major", true, 0, 2, 4, 5, 7, 9, 11));
-        scales.add(new Scale("Ionian", true, 0, 2, 4, 6, 8, 10));
+        scales.add(new Scale("Ionian", true, 0, 2, 4, 5, 7, 9, 11));
         scales.add(new Scale("Dorian", false, 0, 2, 3, 5, 7, 9, 10));
         scales.add(new Scale("Phrygian", false, 0, 1, 3, 5, 7, 8, 10));
         scales.add(new Scale("Lydian", true, 0, 2, 4, 6, 7, 9, 11));
@@ -977,10 +975,11 @@ public class G {
                                             }
                                     } catch (IOException e) {
                                         Log.e("beppi", e.toString());
+                                    } finally {
+                                        fis.close();
+                                        inputStreamReader.close();
+                                        reader.close();
                                     }
-                                    fis.close();
-                                    inputStreamReader.close();
-                                    reader.close();
                                     // The decrypted text is passed to SoundInfo instead of a file
                                     // path. Here SoundInfo receives content, while
                                     // loadDebugSoundInfos passes it a path.

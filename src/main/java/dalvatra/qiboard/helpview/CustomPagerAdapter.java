@@ -54,6 +54,11 @@ public class CustomPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(View collection, int position, Object view) {
+        // The page stays in contentView, to be looked up again
+    }
+
+    @Override
     public int getCount() {
         // Must match the number of cases in instantiateItem.
         return 8;

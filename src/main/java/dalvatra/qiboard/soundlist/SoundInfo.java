@@ -98,9 +98,8 @@ public class SoundInfo {
         int jsSt = soundStr.indexOf("<Beppi>");
         int jsEnd = soundStr.indexOf("</Beppi>");
         if (jsSt != -1 && jsEnd != -1 && jsEnd > jsSt) {
-            // Skips the 7-character "<Beppi>" tag and drops the one character before "</Beppi>",
-            // usually the newline.
-            String json = soundStr.substring(jsSt + 7, jsEnd - 1);
+            // Skips the 7-character "<Beppi>" tag and keeps all up to "</Beppi>".
+            String json = soundStr.substring(jsSt + 7, jsEnd);
 
             try {
 

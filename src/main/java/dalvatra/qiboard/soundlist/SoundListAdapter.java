@@ -68,9 +68,8 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.View
         if (position >= mSoundList.size()) {
             position = 0;
         }
-        // The click listener captures the possibly clamped position, so the activity receives the
-        // index that was actually drawn.
-        final int finalposition = position;
+        // The click listener asks the holder for its position at click time, since rows added
+        // or removed since this bind shift it.
         final SoundInfo element = mSoundList.get(position);
         holder.soundName.setText(element.name);
         holder.bankName.setText(element.bank);
@@ -86,7 +85,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.View
         holder.soundLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentActivity.onClickCallback(finalposition);
+                parentActivity.onClickCallback(holder.getAdapterPosition());
             }
         });
 
@@ -165,6 +164,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.View
         // A recycled row may still show an icon from an earlier sound, so the icon is hidden first
         // and shown again only on a match.
         holder.soundAlreadyLoaded.setVisibility(View.INVISIBLE);
+        holder.soundAlreadyLoaded.setTag(null);
         // Checks all six presets. If a sound sits in several of them, the highest-numbered
         // preset's icon wins.
         for (int i=0; i<6; i++) {
@@ -192,8 +192,9 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.View
             SoundListActivity.bt.setOnTickHandler(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads the phase before flipping it, so the images alternate on and off every
-                    // tick.
+                    // A row rebound to another sound has no phase and stops blinking. Reads the
+                    // phase before flipping it, so the images alternate on and off every tick.
+                    if (holder.soundAlreadyLoaded.getTag() == null) return;
                     boolean x = (boolean) holder.soundAlreadyLoaded.getTag();
                     holder.soundAlreadyLoaded.setTag(!x);
                     switch (G.currentPreset) {

@@ -83,14 +83,14 @@ public class BPreciseTimer {
             delegate = new Runnable() {
                 public void run() {
                     if (tickHandler != null) {
-                        // Posts the next tick before running the handler, so a slow handler does
-                        // not push the schedule later.
-                        handler.postAtTime(delegate, nextTick);
                         long now = SystemClock.uptimeMillis();
                         nextTick += interval;
                         // If ticks were missed, for example while the device slept, it restarts
                         // one interval from now instead of firing a burst to catch up.
                         if (nextTick < now) nextTick = interval + now;
+                        // Posts the next tick before running the handler, so a slow handler does
+                        // not push the schedule later.
+                        handler.postAtTime(delegate, nextTick);
                         tickHandler.run();
                     }
                 }

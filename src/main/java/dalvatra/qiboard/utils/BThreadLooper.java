@@ -6,12 +6,13 @@ package dalvatra.qiboard.utils;
  */
 public class BThreadLooper {
 
-    long interv;
+    volatile long interv;
     //type of durations: milliseconds!
     long nextTick, preCountMillis;
     Thread thread;
+    Runnable loop;
     long waitMillis;
-    boolean threadRun = true;
+    volatile boolean threadRun = true;
 
     public BThreadLooper(final long preCountMillis, final long intervMillis, final Runnable onTickHandler) {
 
@@ -23,28 +24,31 @@ public class BThreadLooper {
         waitMillis = intervMillis / 100;
         threadRun = true;
 
-        // The loop reads intervMillis from the constructor; setIntervMillis does not change the
-        // tick spacing.
-        thread = new Thread() {
+        // The loop reads interv on every tick, so setIntervMillis changes the tick spacing. It
+        // ends once stopped or interrupted.
+        loop = new Runnable() {
             public void run() {
-                setPriority(Thread.MAX_PRIORITY);
-                while (threadRun) {
+                Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+                while (threadRun && !Thread.currentThread().isInterrupted()) {
                     if (System.currentTimeMillis() >= nextTick) {
-                        nextTick += intervMillis;
+                        nextTick += interv;
                         onTickHandler.run();
                     }
                 }
             }
         };
 
-        // The thread starts at construction. Thread.start may run only once per Thread, so a later
-        // loopStart throws IllegalThreadStateException.
+        // The thread starts at construction. A Thread runs only once, so each loopStart ends it
+        // and starts a new one.
+        thread = new Thread(loop);
         thread.start();
     }
 
     public void loopStart() {
         nextTick = System.currentTimeMillis() + preCountMillis;
         threadRun = true;
+        thread.interrupt();
+        thread = new Thread(loop);
         thread.start();
     }
 
@@ -52,11 +56,12 @@ public class BThreadLooper {
     public void loopStartImmediately() {
         nextTick = System.currentTimeMillis();
         threadRun = true;
+        thread.interrupt();
+        thread = new Thread(loop);
         thread.start();
     }
 
     public void loopStop() {
-        // threadRun is not volatile, so the loop may not see this change promptly.
         threadRun = false;
         thread.interrupt();
     }

@@ -160,14 +160,13 @@ public class OptionsActivityTest extends AppTest {
                 row("check_airplane", MyPref.check_airplane, null),
                 row("disable_effects", MyPref.disable_effects, () -> Conveniences.currentOutputEffects == 0),
                 row("halfsamplerate", MyPref.halfSampleRate, () -> G.deviceSampleRate == 24000),
-                row("hide_useless_switches", MyPref.hideUselessSwitches, null), // its check image takes the tap
+                row("hide_useless_switches", MyPref.hideUselessSwitches, null),
         };
         for (Object[] r : rows) {
             MyPref pref = (MyPref) r[1];
             BooleanSupplier applied = (BooleanSupplier) r[2];
             int check = a.getResources().getIdentifier("option_check_" + r[0], "id", a.getPackageName());
-            int row = pref == MyPref.hideUselessSwitches ? check
-                    : a.getResources().getIdentifier("option_" + r[0], "id", a.getPackageName());
+            int row = a.getResources().getIdentifier("option_" + r[0], "id", a.getPackageName());
             boolean before = Preferences.getPrefBoolean(pref);
             for (boolean on : new boolean[]{!before, before}) {
                 a.findViewById(row).performClick();

@@ -14,6 +14,7 @@ import dalvatra.qiboard.AppTest;
 import dalvatra.qiboard.Device;
 import dalvatra.qiboard.R;
 import dalvatra.qiboard.globals.G;
+import dalvatra.qiboard.soundlist.SoundListAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,18 @@ public class SoundListActivityTest extends AppTest {
         Device.run(300);
         assertEquals(soundNamed("Piano"), G.userPresets[0].getSoundInfoNum());
         assertEquals("Piano", ((TextView) a.findViewById(R.id.text_patch_name)).getText().toString());
+    }
+
+    @Test
+    public void aRowShiftedByARemovedSoundChoosesTheSoundItShows() {
+        SynthActivity a = open(SynthActivity.class);
+        SoundListActivity list = open(SoundListActivity.class, openList(a));
+        RecyclerView sounds = list.findViewById(R.id.sound_list);
+        ((SoundListAdapter) sounds.getAdapter()).remove(list.soundList.get(0));
+        Device.run(1000);
+        RecyclerView.ViewHolder first = sounds.findViewHolderForAdapterPosition(0);
+        first.itemView.performClick();
+        assertEquals(name(first), G.soundInfos.get(G.nextSoundInfoNum).name);
     }
 
     @Test

@@ -105,23 +105,11 @@ public class SynthActivityTest extends AppTest {
         assertTrue(G.switchSustain);
         touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
         Device.run(300);
-        pad.dispatchTouchEvent(twoFingers(pad));
+        twoFingers(pad, MotionEvent.ACTION_POINTER_DOWN, 100, 100, pad.getWidth() - 100, 100);
         assertEquals(-1, a.touchIds[1]);
         touch(pad, MotionEvent.ACTION_UP, 100, 100);
         Device.run(1500);
         assertTrue(Device.heard(500) > 0);
-    }
-
-    static MotionEvent twoFingers(View pad) {
-        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        p[1].id = 1;
-        c[0].x = 100;
-        c[0].y = 100;
-        c[1].x = pad.getWidth() - 100;
-        c[1].y = 100;
-        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

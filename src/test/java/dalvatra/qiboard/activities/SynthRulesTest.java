@@ -54,6 +54,9 @@ public class SynthRulesTest extends AppTest {
         assertEquals(22, Conveniences.numOfNotesInMultiTouchPad);
         assertEquals(9.00f, a.from01ToPch(0f, 0.5f), 1e-4);
         assertEquals(12.02f, a.from01ToPch(1f, 0.5f), 1e-4);
+
+        scale("Ionian", 0, 1, 8);
+        assertArrayEquals(new String[]{"C", "D", "E", "F", "G", "A", "B"}, Arrays.copyOf(Conveniences.currentScaleNoteNames, 7));
     }
 
     /** Where configureController puts a controller: sliders first, then an x,y pair per pad. */

@@ -2,6 +2,7 @@ package dalvatra.qiboard.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,11 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +97,11 @@ public class RecordUtilityTest extends AppTest {
         assertEquals("first", new String(Files.readAllBytes(new File(music, "qibrd_take1_2.wav").toPath())));
         assertEquals("second", new String(Files.readAllBytes(new File(music, "qibrd_take2.wav").toPath())));
         assertEquals(0, callbacks);
+
+        // With no take to copy, the stop tells so instead of a location
+        RecordUtility.StopRecord();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RecordUtility.STOP_DELAY_MILLIS));
+        assertFalse(ShadowToast.getTextOfLatestToast().contains("File location"));
     }
 
     /** Records a take of the given content under the given name and stops it. */
@@ -105,6 +113,8 @@ public class RecordUtilityTest extends AppTest {
             out.write(content.getBytes());
         }
         RecordUtility.StopRecord();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RecordUtility.STOP_DELAY_MILLIS));
         assertFalse(temp.exists());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("File location"));
     }
 }

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 public class RecordingTest extends AppTest {
@@ -69,10 +71,13 @@ public class RecordingTest extends AppTest {
         Device.run(200);
         a.findViewById(R.id.rec_button).performClick();
         assertFalse(G.recording);
+        Device.run(RecordUtility.STOP_DELAY_MILLIS);
 
         File wav = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "qibrd_take1.wav");
         byte[] data = Files.readAllBytes(wav.toPath());
         assertEquals("RIFF", new String(data, 0, 4, "US-ASCII"));
+        // Csound has closed the take, so its header tells its whole length
+        assertEquals(data.length - 8, ByteBuffer.wrap(data, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
         int nonZero = 0;
         for (int i = 44; i < data.length; i++) if (data[i] != 0) nonZero++;
         assertTrue(nonZero > 10000);

@@ -90,4 +90,14 @@ public class MiniArpPadViewTest extends AppTest {
         Device.run(120);
         assertTrue(arp.currentStep <= 1);
     }
+
+    @Test
+    public void aPresetSavedWithoutStepsOpensWithAllStepsOff() {
+        SynthActivity a = openArp();
+        G.userPresets[G.currentPreset].steps = null;
+        controller(a).pause().stop().destroy();
+        SynthActivity again = open(SynthActivity.class);
+        arp = again.findViewById(R.id.miniarp_pad_view);
+        for (Boolean step : arp.steps) assertFalse(step);
+    }
 }

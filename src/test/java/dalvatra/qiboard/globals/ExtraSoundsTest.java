@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Environment;
 
 import dalvatra.qiboard.CsoundTestRunner;
@@ -70,5 +71,18 @@ public class ExtraSoundsTest {
         Files.write(bank.toPath(), lines);
         G.init(c);
         assertEquals(0, named("Extra Piano"));
+    }
+
+    @Test
+    public void withoutExternalStorageTheAppStartsWithItsOwnSounds() {
+        Context c = RuntimeEnvironment.getApplication();
+        Preferences.init(c);
+        G.init(new ContextWrapper(c) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null;
+            }
+        });
+        assertEquals(C.soundResouces.length, G.soundInfos.size());
     }
 }
