@@ -181,8 +181,8 @@ public class RecordUtility  {
         File f;
         int n = 1;
         if ((f = new File(dir+"/"+filename)).exists()) {
-            int extlen = (filename.length()-4);
-            String ext = filename.substring(extlen);
+            int extStart = (filename.length()-4);
+            String ext = filename.substring(extStart);
             String fname = filename.substring(0, filename.length() - 4);
             while (true) {
                 String repl = fname + "_"+ Integer.toString(n) + ext;

@@ -140,7 +140,7 @@ public class Preferences {
         Object prefDef=null;
         for (int w=0;w< prefPrefs.length;w++) {
             if (((MyPref)prefPrefs[w][0])==pref) {
-                prefDef = (Object)prefPrefs[w][2];
+                prefDef = prefPrefs[w][2];
                 break;
             }
         }

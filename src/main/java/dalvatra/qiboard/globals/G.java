@@ -38,7 +38,7 @@ public class G {
      * The array holds 34 entries and initGuiStyleDefinitions fills indices 0 to 33. Adding a style
      * means raising this size as well.
      */
-    public static GuiStyleDefinition[] guiStyleDefinitions = new GuiStyleDefinition[34];
+    public static GuiStyleDefinition[] guiStyleDefinitions = new GuiStyleDefinition[C.NUM_GUI_STYLES];
     public static Typeface typeFace;
     public static ArrayList<Scale> scales;
     public static ArrayList<Integer> easyScales;
@@ -49,9 +49,9 @@ public class G {
     // current global state
     public static int currentKey = 0;
     public static int currentScale = 0;
-    public static int currentOctaves = 2;
-    public static int currentPortamento = 3;
-    public static int currentMidOctave = 9;
+    public static int currentOctaves = C.OCTAVES_DEFAULT;
+    public static int currentPortamento = C.PORTAMENTO_DEFAULT;
+    public static int currentMidOctave = C.MID_OCTAVE_DEFAULT;
     public static boolean currentRandomAuto = false;
     public static int currentPreset = 0;
 
@@ -130,58 +130,58 @@ public class G {
         try {
             verticalSliderThumbOff = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.thumb_off),
-                    96, 96, false);
+                    C.SLIDER_THUMB_SIZE, C.SLIDER_THUMB_SIZE, false);
             verticalSliderThumbOn = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.thumb_on),
-                    96, 96, false);
+                    C.SLIDER_THUMB_SIZE, C.SLIDER_THUMB_SIZE, false);
             verticalSliderThumbSpring = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.thumb_spring_off),
-                    96, 96, false);
+                    C.SLIDER_THUMB_SIZE, C.SLIDER_THUMB_SIZE, false);
             controlPadThumbOff = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.thumb_off),
-                    64, 64, false);
+                    C.CTRLPAD_THUMB_SIZE, C.CTRLPAD_THUMB_SIZE, false);
             controlPadThumbOn = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.thumb_on),
-                    64, 64, false);
+                    C.CTRLPAD_THUMB_SIZE, C.CTRLPAD_THUMB_SIZE, false);
             controlPadThumbSpring = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.thumb_spring_off),
-                    64, 64, false);
+                    C.CTRLPAD_THUMB_SIZE, C.CTRLPAD_THUMB_SIZE, false);
             multiTouchThumb = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.thumb_on),
-                    128, 128, false);
+                    C.MULTITOUCH_THUMB_SIZE, C.MULTITOUCH_THUMB_SIZE, false);
             multiTouchThumbOff = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.thumb_off),
-                    128, 128, false);
+                    C.MULTITOUCH_THUMB_SIZE, C.MULTITOUCH_THUMB_SIZE, false);
             multiTouchTail = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.tail),
-                    160, 160, false);
+                    C.MULTITOUCH_TAIL_SIZE, C.MULTITOUCH_TAIL_SIZE, false);
             arpPadMetroOffNoteOff = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.arp_metro_off_note_off),
-                    80, 80, false);
+                    C.ARPPAD_STEP_SIZE, C.ARPPAD_STEP_SIZE, false);
             arpPadMetroOffNoteOn = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.arp_metro_off_note_on),
-                    80, 80, false);
+                    C.ARPPAD_STEP_SIZE, C.ARPPAD_STEP_SIZE, false);
             arpPadMetroOnNoteOff = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.arp_metro_on_note_off),
-                    80, 80, false);
+                    C.ARPPAD_STEP_SIZE, C.ARPPAD_STEP_SIZE, false);
             arpPadMetroOnNoteOn = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.arp_metro_on_note_on),
-                    80, 80, false);
+                    C.ARPPAD_STEP_SIZE, C.ARPPAD_STEP_SIZE, false);
             arpPadOn = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.arp_on),
-                    80, 80, false);
+                    C.ARPPAD_STEP_SIZE, C.ARPPAD_STEP_SIZE, false);
             arpPadOff = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.arp_off),
-                    80, 80, false);
+                    C.ARPPAD_STEP_SIZE, C.ARPPAD_STEP_SIZE, false);
             arpBack = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.arp_back),
-                    80, 80, false);
+                    C.ARPPAD_STEP_SIZE, C.ARPPAD_STEP_SIZE, false);
             arpRandom = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.random),
-                    80, 80, false);
+                    C.ARPPAD_STEP_SIZE, C.ARPPAD_STEP_SIZE, false);
             arpTapTempo = Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(context.getResources(), R.drawable.arp_tap),
-                    80, 80, false);
+                    C.ARPPAD_STEP_SIZE, C.ARPPAD_STEP_SIZE, false);
         } catch (Exception e) {
             Crashlytics.logException(e);
             Toast.makeText(context, "ERROR: Not enough memory!", Toast.LENGTH_LONG).show();
@@ -292,13 +292,13 @@ public class G {
      * so its values take precedence.
      */
     static void initPresets(){
-        userPresets = new UserPreset[6];
-        for(int i = 0; i < 6; i++) {
+        userPresets = new UserPreset[C.NUM_PRESET_SWITCHES];
+        for(int i = 0; i < C.NUM_PRESET_SWITCHES; i++) {
             userPresets[i] = new UserPreset(i % C.soundResouces.length);
-            for(int c = 0; c < 8; c++){
+            for(int c = 0; c < C.MAX_CTRL_PADS; c++){
                 userPresets[i].setCtrlPadValue(c, 0f, 0f);
             }
-            for(int s = 0; s < 5; s++){
+            for(int s = 0; s < C.MAX_SLIDERS; s++){
                 userPresets[i].setSliderValue(s, 0f);
             }
             userPresets[i].initDefaults();
