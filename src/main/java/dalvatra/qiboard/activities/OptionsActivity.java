@@ -422,8 +422,7 @@ public class OptionsActivity extends Activity {
                 // Toggles between 3 and 5 chords. Only a stored 3 goes to 5; any other value,
                 // including 5, becomes 3. The display treats every value other than 3 as 5.
                 boolean b = Preferences.getPrefInteger(Preferences.MyPref.chordsShown) == 3;
-                int val = b ? 5 : 3;
-                Preferences.putPref(Preferences.MyPref.chordsShown, val);
+                Preferences.putPref(Preferences.MyPref.chordsShown, b ? 5 : 3);
                 updateSettingsWindow();
             }
         });
@@ -557,14 +556,14 @@ public class OptionsActivity extends Activity {
 
         int fric = Preferences.getPrefInteger(Preferences.MyPref.animation_friction_slow);
         // Index 0 gives 10, 1 gives 22, and any other value gives 60.
-        Conveniences.friction = fric == 0 ? 10. : fric == 1 ? 22. : 60.;
+        Conveniences.friction = fric == 0 ? C.ANIMATION_FRICTION_SLOW_SLIDERS_LOW : fric == 1 ? C.ANIMATION_FRICTION_SLOW_SLIDERS_MID : C.ANIMATION_FRICTION_SLOW_SLIDERS_HIGH;
         option_check_animation_friction_slow.setImageResource(fric == 0 ? R.drawable.preset_1_on : fric == 1 ? R.drawable.preset_2_on : R.drawable.preset_3_on);
         option_text_animation_friction_slow.setText(fric == 0 ? R.string.prefs_animation_friction_slow_low : fric == 1 ? R.string.prefs_animation_friction_slow_mid : R.string.prefs_animation_friction_slow_high);
 
         int autor = Preferences.getPrefInteger(Preferences.MyPref.autorandom_period);
         // Index 0 gives 30*60 = 1800, 1 gives 60*60 = 3600, and any other value gives 120*60 =
         // 7200.
-        Conveniences.autorandom_period = autor == 0 ? 30 * 60 : autor == 1 ? 60 * 60 : 120 * 60;
+        Conveniences.autorandom_period = autor == 0 ? C.RANDOM_AUTO_TIME_FAST : autor == 1 ? C.RANDOM_AUTO_TIME_MID : C.RANDOM_AUTO_TIME_SLOW;
         option_check_autorandom_period.setImageResource(autor == 0 ? R.drawable.preset_1_on : autor == 1 ? R.drawable.preset_2_on : R.drawable.preset_3_on);
         option_text_autorandom_period.setText(autor == 0 ? R.string.prefs_autorandom_period_fast : autor == 1 ? R.string.prefs_autorandom_period_mid : R.string.prefs_autorandom_period_slow);
         // Any exception from setting the interval is swallowed, so the rest of the refresh (audio

@@ -33,6 +33,7 @@ import dalvatra.qiboard.controllers.ControlPadView;
 import dalvatra.qiboard.controllers.MiniArpPadView;
 import dalvatra.qiboard.controllers.MultiTouchView;
 import dalvatra.qiboard.controllers.VerticalSliderView;
+import dalvatra.qiboard.globals.C;
 import dalvatra.qiboard.globals.Conveniences;
 import dalvatra.qiboard.globals.G;
 import dalvatra.qiboard.globals.UserPreset;
@@ -79,8 +80,8 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
   boolean switchAccelerometer = true;
   CsoundMYFLTArray touchXPtr[] = new CsoundMYFLTArray[8];
   CsoundMYFLTArray touchYPtr[] = new CsoundMYFLTArray[8];
-  CsoundMYFLTArray controllersPtr[] = new CsoundMYFLTArray[20];
-  CsoundMYFLTArray [] moreControllersPtr = new CsoundMYFLTArray[1];
+  CsoundMYFLTArray controllersPtr[] = new CsoundMYFLTArray[C.MAX_CONTROL_CHANNELS];
+  CsoundMYFLTArray [] moreControllersPtr = new CsoundMYFLTArray[C.MORE_CONTROLLERS];
   CsoundMYFLTArray [] arpHelperPtr = new CsoundMYFLTArray[2];
   int numOfControllersForCsound = 0;
   TourGuide mTourGuideHandler = null;
@@ -113,7 +114,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     }
 
     // Init defaults
-    G.currentScale = scaleNumByName("Penta min");
+    G.currentScale = scaleNumByName(C.SCALE_DEFAULT);
     G.switchSustain = false;
 
     // Init GUI widgets
@@ -141,7 +142,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
 
     // 89264 is the request code of the sound list and 92648 that of settings (see
     // initSoundSelector and showSettings). nextSoundInfoNum == -1 means nothing was chosen.
-    if ((requestCode == 89264) && (G.nextSoundInfoNum != -1)) {
+    if ((requestCode == C.SOUNDLIST_REQUEST_CODE) && (G.nextSoundInfoNum != -1)) {
       // User selected a new sound
       G.userPresets[G.currentPreset].setSoundInfoNum(G.nextSoundInfoNum);
       Conveniences.currentSoundInfoNum = G.nextSoundInfoNum;
@@ -152,7 +153,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
       G.savePresets();
       applyPreset(G.currentPreset, true);
     }
-    else if (requestCode == 92648) {
+    else if (requestCode == C.SETTINGS_REQUEST_CODE) {
       // User changed settings
       updateAfterSettings();
     }
@@ -432,9 +433,9 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     // The bend is asymmetric. Upward, the 0.5..1 range adds up to 2 semitones ((1-0.5)*2*2 = 2).
     // Downward, the 0..0.5 range subtracts up to 11 semitones ((0-0.5)*11*2 = -11).
     if (pitch_bend > 0.5f) {
-      notePitched = (float)(note + ((pitch_bend - 0.5f) * 2) * 2);
+      notePitched = note + ((pitch_bend - 0.5f) * C.PITCH_BEND_UP) * 2;
     } else {
-      notePitched = (float)(note + ((pitch_bend - 0.5f) * 11) * 2);
+      notePitched = note + ((pitch_bend - 0.5f) * C.PITCH_BEND_DOWN) * 2;
     }
 
     // Within one octave
@@ -452,7 +453,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     if (notePitched < 0) octave--;
 
     // Conversion to Csound notation (octave, note)
-    return octave + ((float) scaledNotePitched / 100);
+    return octave + (scaledNotePitched / 100);
   }
 
   @Override
@@ -509,7 +510,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
   VerticalSliderView [] verticalSliders;
 
   void firstInitSliders() {
-    verticalSliders = new VerticalSliderView[5];
+    verticalSliders = new VerticalSliderView[C.MAX_SLIDERS];
     verticalSliders[0] = (VerticalSliderView) findViewById(R.id.slider_0);
     verticalSliders[0].initVerticalSlider("PITCH", "pitch", 0.5f, true, 0,
                                           new ArrayList<String>(), false, true, findViewById(R.id.slider_0_holder));
@@ -538,7 +539,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     int n = G.guiStyleDefinitions[Conveniences.currentGuiStyle].getNumOfSliders();
 
     //manage all holders
-    for (int w = 0; w < 5; w++) {
+    for (int w = 0; w < C.MAX_SLIDERS; w++) {
       verticalSliders[w].holder.setVisibility((w < n) ? View.VISIBLE : View.GONE);
     }
 
@@ -688,7 +689,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     button_random.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
           // Onboard tutorial
-          if (G.currentTutorialStep == 6) Conveniences.mainActivity.nextTutorialStep();
+          if (G.currentTutorialStep == C.TUTORIAL_RANDOM) Conveniences.mainActivity.nextTutorialStep();
           randomizeControls();
         }
       });
@@ -721,7 +722,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
 
   void showSettings() {
     Intent i = new Intent(getApplicationContext(), OptionsActivity.class);
-    startActivityForResult(i, 92648);
+    startActivityForResult(i, C.SETTINGS_REQUEST_CODE);
   }
 
   void updateAfterSettings() {
@@ -769,7 +770,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
   }
 
   void initPresetSwitches() {
-    switch_preset = new ImageView[6];
+    switch_preset = new ImageView[C.NUM_PRESET_SWITCHES];
     switch_preset[0] = (ImageView) findViewById(R.id.switch_preset_1);
     switch_preset[1] = (ImageView) findViewById(R.id.switch_preset_2);
     switch_preset[2] = (ImageView) findViewById(R.id.switch_preset_3);
@@ -872,7 +873,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
   /// CONTROL PADS
 
   void firstInitControlPads() {
-    controlPads = new ControlPadView[8];
+    controlPads = new ControlPadView[C.MAX_CTRL_PADS];
     controlPads[0] = (ControlPadView) findViewById(R.id.ctrlpad_0);
     controlPads[0].InitControlPad("FLANGER", "flanger", 0.0f, false, false, true,
                                   "DISTORTION", "distortion", 0.0f, false, false, true,
@@ -923,7 +924,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     findViewById(R.id.ctrlpads_holder).setLayoutParams(params);
 
     // Manage Visibility for all ctrl pads holders
-    for (int w = 0; w < 8; w++) {
+    for (int w = 0; w < C.MAX_CTRL_PADS; w++) {
       controlPads[w].getHolder().setVisibility((w < n) ? View.VISIBLE : View.GONE);
     }
 
@@ -1127,8 +1128,8 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     knob_octaves.setUserBehaviour(new Runnable() {
         @Override
         public void run() {
-          CharSequence[] values = new CharSequence[6];
-          for (int w = 0; w < 6; w++) {
+          CharSequence[] values = new CharSequence[C.MAX_OCTAVES];
+          for (int w = 0; w < C.MAX_OCTAVES; w++) {
             values[w] = Integer.toString(w+1);
           }
           AlertDialog.Builder builder = new AlertDialog.Builder(SynthActivity.this, R.style.MyDialogTheme);
@@ -1176,7 +1177,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     knob_mid_octave.setOnStateChanged(new Knob.OnStateChanged() {
         @Override
         public void onState(int i) {
-          G.currentMidOctave = i+6;
+          G.currentMidOctave = i+C.MID_OCTAVE_MIN;
           knob_mid_octave_texval.setText(Integer.toString(G.currentMidOctave));
         }
       });
@@ -1185,13 +1186,13 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
         public void run() {
           CharSequence[] values = new CharSequence[6];
           for (int w = 0; w < values.length; w++) {
-            values[w] = Integer.toString(w+6);
+            values[w] = Integer.toString(w+C.MID_OCTAVE_MIN);
           }
           AlertDialog.Builder builder = new AlertDialog.Builder(SynthActivity.this, R.style.MyDialogTheme);
           builder.setTitle("MID OCTAVE");
           builder.setItems(values, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
-                G.currentMidOctave = which+6;
+                G.currentMidOctave = which+C.MID_OCTAVE_MIN;
                 knob_mid_octave_texval.setText(Integer.toString(G.currentMidOctave));
                 knob_mid_octave.setState(which, true);
               }
@@ -1224,15 +1225,15 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     knob_scale_textval.setText(G.scales.get(G.currentScale).getName());
     knob_octaves_textval.setText(Integer.toString(G.currentOctaves));
     Conveniences.initScales();
-    knob_portamento.setState(3);
-    knob_portamento_textval.setText(Integer.toString(3));
-    G.currentPortamento = 3;
+    knob_portamento.setState(C.PORTAMENTO_DEFAULT);
+    knob_portamento_textval.setText(Integer.toString(C.PORTAMENTO_DEFAULT));
+    G.currentPortamento = C.PORTAMENTO_DEFAULT;
 
     knob_mid_octave.setState(3);
     knob_mid_octave.setNumberOfStates(6);
     // The mid octave knob state is offset by 6, so states 0..5 stand for octaves 6..11, and state
     // 3 is octave 9.
-    G.currentMidOctave = 9;
+    G.currentMidOctave = C.MID_OCTAVE_DEFAULT;
     knob_mid_octave_texval.setText(Integer.toString(G.currentMidOctave));
 
     // Init controller
@@ -1383,7 +1384,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     for (View v : tv) {
       ((TextView) v).setTextColor(color);
       if (Conveniences.drawTextShadow) {
-        ((TextView) v).setShadowLayer(6.0f, 0, 0, color);
+        ((TextView) v).setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, color);
       }
     }
 
@@ -1550,7 +1551,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     }
     // Unused slots up to 20 point at a shared "undefined" channel, so no element of controllersPtr
     // is left null.
-    for (int w = numOfControllersForCsound; w < 20; w++) {
+    for (int w = numOfControllersForCsound; w < C.MAX_CONTROL_CHANNELS; w++) {
       // undefined controllers
       controllersPtr[w] = csoundObj.getInputChannelPtr("undefined", controlChannelType.CSOUND_CONTROL_CHANNEL);
     }
@@ -1577,7 +1578,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
       controlPads[w].initValues(G.userPresets[G.currentPreset].getCtrlPadValueX(w),
                                 G.userPresets[G.currentPreset].getCtrlPadValueY(w));
     }
-    knob_mid_octave.setState(G.userPresets[G.currentPreset].getMidOctave() - 6, false);
+    knob_mid_octave.setState(G.userPresets[G.currentPreset].getMidOctave() - C.MID_OCTAVE_MIN, false);
     knob_octaves.setState(G.userPresets[G.currentPreset].getOctaves(), false);
     knob_portamento.setState(G.userPresets[G.currentPreset].getPortamento(), false);
     updateScaleKnobAppearance(false);  // of course, not from soundInfo, but from preset
@@ -1596,7 +1597,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
       G.userPresets[G.currentPreset].setCtrlPadValue(w, controlPads[w].getValueX(), controlPads[w].getValueY());
     }
     G.userPresets[G.currentPreset].setOctaves(knob_octaves.getState());
-    G.userPresets[G.currentPreset].setMidOctave(knob_mid_octave.getState()+6);
+    G.userPresets[G.currentPreset].setMidOctave(knob_mid_octave.getState()+C.MID_OCTAVE_MIN);
     G.userPresets[G.currentPreset].setPortamento(knob_portamento.getState());
     G.userPresets[G.currentPreset].setKey(G.currentKey);
     G.userPresets[G.currentPreset].setScale(G.currentScale);
@@ -1609,9 +1610,8 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
    * and 8 pads give 5 + 16 + 1 + 3 = 25, which is more than the 20 slots in controllersPtr.
    */
   int calcNumOfControllers() {
-    int n = (G.guiStyleDefinitions[Conveniences.currentGuiStyle].getNumOfSliders()
+    return (G.guiStyleDefinitions[Conveniences.currentGuiStyle].getNumOfSliders()
              + G.guiStyleDefinitions[Conveniences.currentGuiStyle].getNumOfCtrlPads()*2 + 1) + 3;  // Sliders, CtrlPads, Knob, Accel X Y Z
-    return n;
   }
 
   /**
@@ -1794,9 +1794,9 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
     cardView_sound_select.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
           // Onboard tutorial
-          if (G.currentTutorialStep == 7) Conveniences.mainActivity.nextTutorialStep();
+          if (G.currentTutorialStep == C.TUTORIAL_LOAD) Conveniences.mainActivity.nextTutorialStep();
           Intent i = new Intent(getApplicationContext(), SoundListActivity.class);
-          startActivityForResult(i, 89264);
+          startActivityForResult(i, C.SOUNDLIST_REQUEST_CODE);
         }
       });
     patch_name = (TextView) findViewById(R.id.text_patch_name);
@@ -2021,7 +2021,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
       .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-            G.currentTutorialStep = 1;
+            G.currentTutorialStep = C.TUTORIAL_MULTITOUCH;
             G.currentTutorialWait = 3;
             Preferences.putPref(Preferences.MyPref.guidedTutorialAlreadyShown, false);
             // Load the first sound (if not loaded)
@@ -2051,25 +2051,25 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
    */
   void showTutorialStep() {
     switch(G.currentTutorialStep) {
-    case 1:
+    case C.TUTORIAL_MULTITOUCH:
       createTutorialGuideHandler(multiTouchView, R.string.tutorial_multitouch_t, R.string.tutorial_multitouch, Gravity.LEFT | Gravity.TOP, 4);
       break;
-    case 2:
+    case C.TUTORIAL_CHORDS:
       createTutorialGuideHandler(chordsView, R.string.tutorial_chords_t, R.string.tutorial_chords, Gravity.RIGHT | Gravity.TOP, 4);
       break;
-    case 3:
+    case C.TUTORIAL_CONTROLLERS:
       createTutorialGuideHandler(controlPads[3], R.string.tutorial_controllers_t, R.string.tutorial_controllers, Gravity.RIGHT | Gravity.TOP, 3);
       break;
-    case 4:
+    case C.TUTORIAL_SLIDERS:
       createTutorialGuideHandler(verticalSliders[1], R.string.tutorial_sliders_t, R.string.tutorial_sliders, Gravity.RIGHT | Gravity.TOP, 3);
       break;
-    case 5:
+    case C.TUTORIAL_OSC_CONTROLLERS:
       createTutorialGuideHandler(controlPads[2], R.string.tutorial_osc_controllers_t, R.string.tutorial_osc_controllers, Gravity.RIGHT | Gravity.TOP, 4);
       break;
-    case 6:
+    case C.TUTORIAL_RANDOM:
       createTutorialGuideHandler(button_random, R.string.tutorial_random_t, R.string.tutorial_random, Gravity.LEFT | Gravity.TOP, 3);
       break;
-    case 7:
+    case C.TUTORIAL_LOAD:
       Preferences.putPref(Preferences.MyPref.guidedTutorialAlreadyShown, true);
       createTutorialGuideHandler(cardView_sound_select, R.string.tutorial_load_t, R.string.tutorial_load, Gravity.LEFT | Gravity.CENTER_VERTICAL, 3);
       break;
@@ -2138,7 +2138,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
         .onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-              new MaterialDialog.Builder((Activity)activity)
+              new MaterialDialog.Builder(activity)
                 .title(R.string.rateus_title)
                 .content(R.string.rateus_body)
                 .autoDismiss(true)
@@ -2147,7 +2147,7 @@ public class SynthActivity extends BaseCsoundActivity implements CsoundObjListen
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                       Preferences.putPref(Preferences.MyPref.rateus_asked, true);
-                      ((Activity) activity).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ((Activity) activity).getPackageName())));
+                      activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
                       if (doFinish) finish();
                     }
                   }).show();
