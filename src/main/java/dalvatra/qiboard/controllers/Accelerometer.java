@@ -6,6 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import dalvatra.qiboard.globals.C;
+
 /**
  * This class manages the use of the android accelerometer sensor.
  *
@@ -47,7 +49,7 @@ public class Accelerometer {
      */
     static float convertAccelerometerValue(float value){
         float ret;
-        float maxAccelerometer = 12;
+        float maxAccelerometer = C.ACCELEROMETER_MAX;
         //we assume max sensibility plus-minus 12
 
         if(value>maxAccelerometer) return 1;
@@ -82,7 +84,7 @@ public class Accelerometer {
         active = act;
         if(active){
             // The last argument is the sampling period in microseconds.
-            sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 500);
+            sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), C.ACCELEROMETER_INTERVAL);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import dalvatra.qiboard.R;
 import dalvatra.qiboard.configurations.Preferences;
+import dalvatra.qiboard.globals.C;
 import dalvatra.qiboard.globals.Conveniences;
 import dalvatra.qiboard.globals.G;
 
@@ -74,9 +75,9 @@ public class ChordsView extends View {
         mPaintTMainOn.setTextSize(64);
         mPaintTMainOn.setTypeface(G.typeFace);
         mPaintTMainOn.setTextAlign(Paint.Align.CENTER);
-        mPaintTMainOn.setAlpha(128);
+        mPaintTMainOn.setAlpha(C.ALPHA_CHORDS_ON);
         if(Conveniences.drawTextShadow)
-            mPaintTMainOn.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTMainOn.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
 
         mPaintTMainOff = new Paint();
         mPaintTMainOff.setAntiAlias(true);
@@ -86,9 +87,9 @@ public class ChordsView extends View {
         mPaintTMainOff.setTextSize(48);
         mPaintTMainOff.setTypeface(G.typeFace);
         mPaintTMainOff.setTextAlign(Paint.Align.CENTER);
-        mPaintTMainOff.setAlpha(64);
+        mPaintTMainOff.setAlpha(C.ALPHA_CHORDS_OFF);
         if(Conveniences.drawTextShadow)
-            mPaintTMainOff.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTMainOff.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
 
         mPaintTFifthOn = new Paint();
         mPaintTFifthOn.setAntiAlias(true);
@@ -98,9 +99,9 @@ public class ChordsView extends View {
         mPaintTFifthOn.setTextSize(48);
         mPaintTFifthOn.setTypeface(G.typeFace);
         mPaintTFifthOn.setTextAlign(Paint.Align.CENTER);
-        mPaintTFifthOn.setAlpha(128);
+        mPaintTFifthOn.setAlpha(C.ALPHA_CHORDS_ON);
         if(Conveniences.drawTextShadow)
-            mPaintTFifthOn.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTFifthOn.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
 
         mPaintTFifthOff = new Paint();
         mPaintTFifthOff.setAntiAlias(true);
@@ -110,9 +111,9 @@ public class ChordsView extends View {
         mPaintTFifthOff.setTextSize(36);
         mPaintTFifthOff.setTypeface(G.typeFace);
         mPaintTFifthOff.setTextAlign(Paint.Align.CENTER);
-        mPaintTFifthOff.setAlpha(64);
+        mPaintTFifthOff.setAlpha(C.ALPHA_CHORDS_OFF);
         if(Conveniences.drawTextShadow)
-            mPaintTFifthOff.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTFifthOff.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
 
         mPaintTSecondaryOn = new Paint();
         mPaintTSecondaryOn.setAntiAlias(true);
@@ -122,9 +123,9 @@ public class ChordsView extends View {
         mPaintTSecondaryOn.setTextSize(36);
         mPaintTSecondaryOn.setTypeface(G.typeFace);
         mPaintTSecondaryOn.setTextAlign(Paint.Align.CENTER);
-        mPaintTSecondaryOn.setAlpha(128);
+        mPaintTSecondaryOn.setAlpha(C.ALPHA_CHORDS_ON);
         if(Conveniences.drawTextShadow)
-            mPaintTSecondaryOn.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTSecondaryOn.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         mPaintTSecondaryOff = new Paint();
         mPaintTSecondaryOff.setAntiAlias(true);
         mPaintTSecondaryOff.setColor(Conveniences.currentTextColor);
@@ -133,9 +134,9 @@ public class ChordsView extends View {
         mPaintTSecondaryOff.setTextSize(27);
         mPaintTSecondaryOff.setTypeface(G.typeFace);
         mPaintTSecondaryOff.setTextAlign(Paint.Align.CENTER);
-        mPaintTSecondaryOff.setAlpha(64);
+        mPaintTSecondaryOff.setAlpha(C.ALPHA_CHORDS_OFF);
         if(Conveniences.drawTextShadow)
-            mPaintTSecondaryOff.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTSecondaryOff.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
 
         mPaintLine = new Paint();
         mPaintLine.setAntiAlias(true);
@@ -151,7 +152,7 @@ public class ChordsView extends View {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent m) {
-                if(G.currentTutorialStep==2){
+                if(G.currentTutorialStep==C.TUTORIAL_CHORDS){
                     Conveniences.mainActivity.nextTutorialStep();
                 }
                 switch (m.getAction() & MotionEvent.ACTION_MASK){
@@ -161,8 +162,8 @@ public class ChordsView extends View {
                         if(Conveniences.particleSystem){
                             int loc[] = new int[2];
                             v.getLocationOnScreen(loc);
-                            ParticleSystem ps = new ParticleSystem(Conveniences.mainActivity, 30, R.drawable.particle, 1000);
-                            ps.setSpeedRange(0.02f, 0.2f).setFadeOut(1000).setScaleRange(0.6f, 4.0f).emit((int)(loc[0]+m.getX(0)), (int)(loc[1]+m.getY(0)), 15, 1500);
+                            ParticleSystem ps = new ParticleSystem(Conveniences.mainActivity, C.PARTICLE_MAX_PARTICLES, R.drawable.particle, C.PARTICLE_TTL);
+                            ps.setSpeedRange(C.PARTICLE_SPEED_MIN, C.PARTICLE_SPEED_MAX).setFadeOut(C.PARTICLE_FADEOUT).setScaleRange(C.PARTICLE_RANGE_MIN, C.PARTICLE_RANGE_MAX).emit((int)(loc[0]+m.getX(0)), (int)(loc[1]+m.getY(0)), C.PARTICLE_EMIT_PARTPERSEC, C.PARTICLE_EMIT_EMITTINGTIME);
                         }
 
                         // Touching the chord that is already sounding silences it. Any other chord
@@ -300,45 +301,45 @@ public class ChordsView extends View {
         mPaintTFifthOn.setTypeface(G.typeFace);
         mPaintTFifthOn.setColor(Conveniences.currentTextColor);
         if(Conveniences.drawTextShadow)
-            mPaintTFifthOn.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTFifthOn.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         else
             mPaintTFifthOn.setShadowLayer(0, 0, 0, 0);
-        mPaintTFifthOn.setAlpha(128);
+        mPaintTFifthOn.setAlpha(C.ALPHA_CHORDS_ON);
         mPaintTFifthOff.setTypeface(G.typeFace);
         mPaintTFifthOff.setColor(Conveniences.currentTextColor);
         if(Conveniences.drawTextShadow)
-            mPaintTFifthOff.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTFifthOff.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         else
             mPaintTFifthOff.setShadowLayer(0, 0, 0, 0);
-        mPaintTFifthOff.setAlpha(64);
+        mPaintTFifthOff.setAlpha(C.ALPHA_CHORDS_OFF);
         mPaintTSecondaryOn.setTypeface(G.typeFace);
         mPaintTSecondaryOn.setColor(Conveniences.currentTextColor);
         if(Conveniences.drawTextShadow)
-            mPaintTSecondaryOn.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTSecondaryOn.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         else
             mPaintTSecondaryOn.setShadowLayer(0, 0, 0, 0);
-        mPaintTSecondaryOn.setAlpha(128);
+        mPaintTSecondaryOn.setAlpha(C.ALPHA_CHORDS_ON);
         mPaintTSecondaryOff.setTypeface(G.typeFace);
         mPaintTSecondaryOff.setColor(Conveniences.currentTextColor);
         if(Conveniences.drawTextShadow)
-            mPaintTSecondaryOff.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTSecondaryOff.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         else
             mPaintTSecondaryOff.setShadowLayer(0, 0, 0, 0);
-        mPaintTSecondaryOff.setAlpha(64);
+        mPaintTSecondaryOff.setAlpha(C.ALPHA_CHORDS_OFF);
         mPaintTMainOn.setTypeface(G.typeFace);
         mPaintTMainOn.setColor(Conveniences.currentTextColor);
         if(Conveniences.drawTextShadow)
-            mPaintTMainOn.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTMainOn.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         else
             mPaintTMainOn.setShadowLayer(0, 0, 0, 0);
-        mPaintTMainOn.setAlpha(128);
+        mPaintTMainOn.setAlpha(C.ALPHA_CHORDS_ON);
         mPaintTMainOff.setTypeface(G.typeFace);
         mPaintTMainOff.setColor(Conveniences.currentTextColor);
         if(Conveniences.drawTextShadow)
-            mPaintTMainOff.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintTMainOff.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         else
             mPaintTMainOff.setShadowLayer(0, 0, 0, 0);
-        mPaintTMainOff.setAlpha(64);
+        mPaintTMainOff.setAlpha(C.ALPHA_CHORDS_OFF);
         // Also rereads the chord count and triggers a redraw.
         changeChordsNumber();
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import dalvatra.qiboard.R;
+import dalvatra.qiboard.globals.C;
 import dalvatra.qiboard.globals.Conveniences;
 import dalvatra.qiboard.globals.G;
 
@@ -90,7 +91,7 @@ public class ControlPadView extends View {
             public boolean onTouch(View v, MotionEvent m) {
                 // Touching the pad during tutorial steps 3 or 5 advances the tutorial; this runs
                 // on every touch event, before the slide is handled.
-                if (G.currentTutorialStep == 3 || G.currentTutorialStep == 5)
+                if (G.currentTutorialStep == C.TUTORIAL_CONTROLLERS || G.currentTutorialStep == C.TUTORIAL_OSC_CONTROLLERS)
                     Conveniences.mainActivity.nextTutorialStep();
 
                 float newValues[] = manageSlide(m);
@@ -118,14 +119,14 @@ public class ControlPadView extends View {
                         // With springy controllers on, tension 0.1 and friction 0 leave the axis
                         // oscillating around its end value after release instead of settling.
                         if (ControlPadView.this.hasSpring_x && Conveniences.allowSpringControllers)
-                            springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.1, 0));
+                            springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SPRING_CTRLPADS, C.ANIMATION_FRICTION_SPRING_CTRLPADS));
                         else
-                            springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.5, Conveniences.friction));
+                            springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SLOW_CTRLPADS, Conveniences.friction));
 
                         if (ControlPadView.this.hasSpring_y && Conveniences.allowSpringControllers)
-                            springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.1, 0));
+                            springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SPRING_CTRLPADS, C.ANIMATION_FRICTION_SPRING_CTRLPADS));
                         else
-                            springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.5, Conveniences.friction));
+                            springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SLOW_CTRLPADS, Conveniences.friction));
 
                         if (ControlPadView.this.returns_x || ControlPadView.this.returns_y) {
                             if (ControlPadView.this.returns_x) {
@@ -145,8 +146,8 @@ public class ControlPadView extends View {
                     valueY = newValues[1];
                     // While the finger is down, a stiff spring makes the thumb follow the touch
                     // closely.
-                    springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(20, 6));
-                    springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(20, 6));
+                    springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_CTRLPADS, C.ANIMATION_FRICTION_CTRLPADS));
+                    springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_CTRLPADS, C.ANIMATION_FRICTION_CTRLPADS));
                 }
                 return true;
             }
@@ -165,8 +166,8 @@ public class ControlPadView extends View {
             valueY = G.rnd.nextFloat();
 
         if (Conveniences.allowSprings) {
-            springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.5, Conveniences.friction));
-            springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.5, Conveniences.friction));
+            springX.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SLOW_CTRLPADS, Conveniences.friction));
+            springY.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SLOW_CTRLPADS, Conveniences.friction));
             springX.setEndValue(valueX);
             springY.setEndValue(valueY);
         }
@@ -198,11 +199,11 @@ public class ControlPadView extends View {
                     // to the local touch point.
                     view.getLocationOnScreen(posn);
 
-                    new ParticleSystem(Conveniences.mainActivity, 30, R.drawable.particle, 1000)
-                            .setSpeedRange(0.02f, 0.2f)
-                            .setFadeOut(1000)
-                            .setScaleRange(0.6f, 4)
-                            .emit((int) (posn[0] + m.getX(0)), (int) (posn[1] + m.getY(0)), 15, 1500);
+                    new ParticleSystem(Conveniences.mainActivity, C.PARTICLE_MAX_PARTICLES, R.drawable.particle, C.PARTICLE_TTL)
+                            .setSpeedRange(C.PARTICLE_SPEED_MIN, C.PARTICLE_SPEED_MAX)
+                            .setFadeOut(C.PARTICLE_FADEOUT)
+                            .setScaleRange(C.PARTICLE_RANGE_MIN, C.PARTICLE_RANGE_MAX)
+                            .emit((int) (posn[0] + m.getX(0)), (int) (posn[1] + m.getY(0)), C.PARTICLE_EMIT_PARTPERSEC, C.PARTICLE_EMIT_EMITTINGTIME);
                 }
             }
             // ACTION_DOWN and ACTION_POINTER_DOWN fall through to here on purpose, so a new touch
@@ -233,11 +234,11 @@ public class ControlPadView extends View {
         // thumb bitmap shows whether either axis has a spring.
         if (touched) {
             currentThumbBitmap = G.controlPadThumbOn;
-            mPaint.setAlpha(128);
+            mPaint.setAlpha(C.ALPHA_LINE_ON);
 
             positionThumb(touchX, touchY, true, true);
         } else {
-            mPaint.setAlpha(25);
+            mPaint.setAlpha(C.ALPHA_LINE_OFF);
             currentThumbBitmap = (!hasSpring_x && !hasSpring_y) ? G.controlPadThumbOff : G.controlPadThumbSpring;
             invalidate();
         }
@@ -284,8 +285,8 @@ public class ControlPadView extends View {
 
         // The 64 subtracted here and in the spring listeners keeps the thumb bitmap inside the
         // view; thumbX and thumbY are its top-left corner.
-        thumbX = valueX * (view.getMeasuredWidth() - 64);
-        thumbY = (1 - valueY) * (view.getMeasuredHeight() - 64);
+        thumbX = valueX * (view.getMeasuredWidth() - C.CTRLPAD_THUMB_SIZE);
+        thumbY = (1 - valueY) * (view.getMeasuredHeight() - C.CTRLPAD_THUMB_SIZE);
         invalidate();
     }
 
@@ -296,7 +297,7 @@ public class ControlPadView extends View {
         mPaint.setAntiAlias(true);
         mPaint.setColor(getResources().getColor(R.color.ctrlpad_accent));
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setAlpha(25);
+        mPaint.setAlpha(C.ALPHA_LINE_OFF);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeWidth(16);
@@ -305,7 +306,7 @@ public class ControlPadView extends View {
         mPaint2.setAntiAlias(true);
         mPaint2.setColor(getResources().getColor(R.color.ctrlpad_default));
         mPaint2.setStyle(Paint.Style.STROKE);
-        mPaint2.setAlpha(36);
+        mPaint2.setAlpha(C.ALPHA_LINE_DEFAULT);
         mPaint2.setStrokeJoin(Paint.Join.ROUND);
         mPaint2.setStrokeCap(Paint.Cap.ROUND);
         mPaint2.setStrokeWidth(4);
@@ -318,7 +319,7 @@ public class ControlPadView extends View {
         mPaintT.setTextSize(20);
         mPaintT.setTypeface(G.typeFace);
         if (Conveniences.drawTextShadow)
-            mPaintT.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintT.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
 
         mPaintThumb = new Paint();
         mPaintThumb.setAntiAlias(true);
@@ -336,8 +337,7 @@ public class ControlPadView extends View {
                     // The spring drives valueX, so every animation step overwrites whatever valueX
                     // held before.
                     valueX = (float) spring.getCurrentValue();
-                    valueX = (float) spring.getCurrentValue();
-                    thumbX = valueX * (view.getMeasuredWidth() - 64);
+                    thumbX = valueX * (view.getMeasuredWidth() - C.CTRLPAD_THUMB_SIZE);
                     postInvalidate();
                 } catch (Exception e) {
                 }
@@ -356,7 +356,7 @@ public class ControlPadView extends View {
             public void onSpringUpdate(Spring spring) {
                 try {
                     valueY = (float) spring.getCurrentValue();
-                    thumbY = (1 - valueY) * (view.getMeasuredHeight() - 64);
+                    thumbY = (1 - valueY) * (view.getMeasuredHeight() - C.CTRLPAD_THUMB_SIZE);
                     postInvalidate();
                 } catch (Exception e) {
                 }
@@ -373,7 +373,7 @@ public class ControlPadView extends View {
         mPaintT.setTypeface(G.typeFace);
         mPaintT.setColor(Conveniences.currentTextColor);
         if (Conveniences.drawTextShadow)
-            mPaintT.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintT.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         else
             mPaintT.setShadowLayer(0, 0, 0, 0);
         currentThumbBitmap = (!hasSpring_x && !hasSpring_y) ? G.controlPadThumbOff : G.controlPadThumbSpring;

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import dalvatra.qiboard.R;
+import dalvatra.qiboard.globals.C;
 import dalvatra.qiboard.globals.Conveniences;
 import dalvatra.qiboard.globals.G;
 import dalvatra.qiboard.globals.UserPreset;
@@ -82,7 +83,7 @@ public class MiniArpPadView extends View {
 			int width=getMeasuredWidth(),mheight=getMeasuredHeight(),height=(mheight-80)/2, element_width=width/12;
 			
 			canvas.drawBitmap(running ? G.arpPadOn : G.arpPadOff, 0, height, mPaint);
-			for (int w=0;w<8;w++)
+			for (int w=0;w<C.ARP_STEPS;w++)
 				if (w==currentStep) canvas.drawBitmap(steps[w] ? G.arpPadMetroOnNoteOn : G.arpPadMetroOnNoteOff,(w+1)*element_width,height,mPaint);
 				else canvas.drawBitmap(steps[w] ? G.arpPadMetroOffNoteOn : G.arpPadMetroOffNoteOff,(w+1)*element_width,height,mPaint);
 			canvas.drawBitmap(G.arpTapTempo,element_width*9,height,mPaint);
@@ -92,16 +93,16 @@ public class MiniArpPadView extends View {
 	}
 	
 	void zeroSteps() {
-		for (int w=0;w<8;w++) steps[w]=false;	
+		for (int w=0;w<C.ARP_STEPS;w++) steps[w]=false;	
 	}
 	void oneStep() {
-		for (int w=1;w<8;w++) steps[w]=false;	
+		for (int w=1;w<C.ARP_STEPS;w++) steps[w]=false;	
 		steps[0]=true;
 	}
 	Boolean[] steps;
 	void firstInit() {
 		// All steps start off, until copyFromPreset brings the preset's pattern.
-		steps=new Boolean[8];
+		steps=new Boolean[C.ARP_STEPS];
 		zeroSteps();
 		//TODO: configurable default pattern here
 	}
@@ -127,11 +128,11 @@ public class MiniArpPadView extends View {
 							int[] posn = new int[2];
 							v.getLocationOnScreen(posn);
 
-						new ParticleSystem(Conveniences.mainActivity, 30, R.drawable.particle, 1000)
-						.setSpeedRange(0.02f, 0.2f)
-						.setFadeOut(1000)
-						.setScaleRange(0.6f, 4f)
-						.emit((int)(posn[0]+event.getX(0)),(int)(posn[1]+event.getY(0)), 15, 1500);
+						new ParticleSystem(Conveniences.mainActivity, C.PARTICLE_MAX_PARTICLES, R.drawable.particle, C.PARTICLE_TTL)
+						.setSpeedRange(C.PARTICLE_SPEED_MIN, C.PARTICLE_SPEED_MAX)
+						.setFadeOut(C.PARTICLE_FADEOUT)
+						.setScaleRange(C.PARTICLE_RANGE_MIN, C.PARTICLE_RANGE_MAX)
+						.emit((int)(posn[0]+event.getX(0)),(int)(posn[1]+event.getY(0)), C.PARTICLE_EMIT_PARTPERSEC, C.PARTICLE_EMIT_EMITTINGTIME);
 					}
 				// Splits the width into 12 equal cells matching onDraw: cell 0 on/off, cells 1 to
 				// 8 the steps, then tap, back and random, under the finger that went down.
@@ -173,7 +174,7 @@ public class MiniArpPadView extends View {
 	
 	void copyFromPreset() {
 		if (up!=null && up.steps!=null) {
-			for (int w=0;w<8;w++) steps[w]=up.steps[w];
+			for (int w=0;w<C.ARP_STEPS;w++) steps[w]=up.steps[w];
 		}
 		// Reads up unconditionally, so a null preset throws here even though the steps copy above
 		// checks it.
@@ -181,8 +182,8 @@ public class MiniArpPadView extends View {
 		running=up.arpRunning;
 	}
 	void copyToPreset() {
-		if (up.steps==null) up.steps=new Boolean[8];
-		for (int w=0;w<8;w++) up.steps[w]=steps[w];
+		if (up.steps==null) up.steps=new Boolean[C.ARP_STEPS];
+		for (int w=0;w<C.ARP_STEPS;w++) up.steps[w]=steps[w];
 		up.arpCurrentMilliseconds=currentMilliseconds;
 		up.arpRunning=running;
 	}
@@ -230,9 +231,9 @@ public class MiniArpPadView extends View {
 		invalidate();
 	}
 
-	void clickNote(int btn) {
-		steps[btn]=!steps[btn];
-		sendNoteOnOff(btn);
+	void clickNote(int step) {
+		steps[step]=!steps[step];
+		sendNoteOnOff(step);
 		copyToPreset();
 		invalidate();
 	}
@@ -244,11 +245,11 @@ public class MiniArpPadView extends View {
 	
 	void randomSteps() {
 		Random rnd=new Random();
-		for (int w=1;w<8;w++) steps[w]=(rnd.nextInt(4)==0 ? true : false);
+		for (int w=1;w<C.ARP_STEPS;w++) steps[w]=(rnd.nextInt(4)==0 ? true : false);
 		// Step 0 is on about 89 percent of the time, the other steps about 25 percent.
 		steps[0]= rnd.nextInt(100)>10;
 		int tot=0;
-		for (int w=0;w<8;w++) tot+=steps[w] ? 1 : 0;
+		for (int w=0;w<C.ARP_STEPS;w++) tot+=steps[w] ? 1 : 0;
 		// Redraws until 3 to 5 of the 8 steps are on; each retry adds a stack frame, and every
 		// frame also calls copyToPreset on the way out.
 		if (tot<=2 || tot>=6) randomSteps(); //Recursion !
@@ -269,14 +270,14 @@ public class MiniArpPadView extends View {
 	void sendRestart() {
 		csoundObj.sendScore("i120 0 -2 -1 1 -1 -1 -1");
 	}
-	void sendNoteOnOff(int ww) {
-		int tt=steps[ww] ? 1 : 0;
+	void sendNoteOnOff(int step) {
+		int onOff=steps[step] ? 1 : 0;
 		// The score fields are start/stop, restart, rate, step index and on/off; -1 marks a field
 		// left unchanged.
-		csoundObj.sendScore(String.format(Locale.ENGLISH, "i120 0 -2 -1 -1 -1 %d %d",ww,tt));
+		csoundObj.sendScore(String.format(Locale.ENGLISH, "i120 0 -2 -1 -1 -1 %d %d",step,onOff));
 	}
 	void sendAllNotes() {
-		for (int w=0;w<8;w++) {
+		for (int w=0;w<C.ARP_STEPS;w++) {
 			final int ww = w;
 					// Spreads the eight note messages 50 ms apart, from 50 to 400 ms.
 					new BDelay( (w + 1) * 50, new Runnable() {

@@ -9,6 +9,7 @@ import android.view.View;
 
 import dalvatra.qiboard.R;
 import dalvatra.qiboard.activities.SynthActivity;
+import dalvatra.qiboard.globals.C;
 import dalvatra.qiboard.globals.Conveniences;
 import dalvatra.qiboard.globals.G;
 
@@ -21,12 +22,12 @@ import java.util.Locale;
 
 public class MultiTouchView extends View {
 
-    int[] touchIds = new int[8];
-    float[] touchX = new float[8];
-    float[] touchY = new float[8];
+    int[] touchIds = new int[C.MAX_POLYPHONY];
+    float[] touchX = new float[C.MAX_POLYPHONY];
+    float[] touchY = new float[C.MAX_POLYPHONY];
 
-    float[][] touchHistoryX = new float[8][30];
-    float[][] touchHistoryY = new float[8][30];
+    float[][] touchHistoryX = new float[C.MAX_POLYPHONY][C.TAIL_NUM_ELEMENTS];
+    float[][] touchHistoryY = new float[C.MAX_POLYPHONY][C.TAIL_NUM_ELEMENTS];
     /**
      * There is one write position shared by all eight touches rather than one per touch. Any touch
      * that moves advances it, and any release resets it to 0.
@@ -89,7 +90,7 @@ public class MultiTouchView extends View {
 
                     G.isNotePressed = true;
 
-                    if (G.currentTutorialStep == 1)
+                    if (G.currentTutorialStep == C.TUTORIAL_MULTITOUCH)
                         Conveniences.mainActivity.nextTutorialStep();
 
                     // DOWN and POINTER_DOWN walk every pointer in the event, not just the one that
@@ -126,11 +127,11 @@ public class MultiTouchView extends View {
                                     if (Conveniences.particleSystem) {
                                         int[] posn = new int[2];
                                         v.getLocationOnScreen(posn);
-                                        new ParticleSystem(Conveniences.mainActivity, 30, R.drawable.particle, 1000)
-                                                .setSpeedRange(0.02f, 0.2f)
-                                                .setFadeOut(1000)
-                                                .setScaleRange(0.6f, 4.0f)
-                                                .emit((int)(posn[0] + event.getX(i)), (int)(posn[1] + event.getY(i)), 15, 1500);
+                                        new ParticleSystem(Conveniences.mainActivity, C.PARTICLE_MAX_PARTICLES, R.drawable.particle, C.PARTICLE_TTL)
+                                                .setSpeedRange(C.PARTICLE_SPEED_MIN, C.PARTICLE_SPEED_MAX)
+                                                .setFadeOut(C.PARTICLE_FADEOUT)
+                                                .setScaleRange(C.PARTICLE_RANGE_MIN, C.PARTICLE_RANGE_MAX)
+                                                .emit((int)(posn[0] + event.getX(i)), (int)(posn[1] + event.getY(i)), C.PARTICLE_EMIT_PARTPERSEC, C.PARTICLE_EMIT_EMITTINGTIME);
                                     }
                                     if(Conveniences.multiTouchTail) tailMove(touchId);
 
@@ -197,7 +198,7 @@ public class MultiTouchView extends View {
     }
 
     void tailRelease(int id) {
-        for (int w = 0; w < 30; w++) {
+        for (int w = 0; w < C.TAIL_NUM_ELEMENTS; w++) {
             // Fills the slots with -1, which onDraw treats as empty. Real samples are normalized
             // coordinates from 0 to 1.
             touchHistoryX[id][w] = -1; touchHistoryY[id][w] = -1;
@@ -210,7 +211,7 @@ public class MultiTouchView extends View {
         touchHistoryY[id][tailIndex] = touchY[id];
         tailIndex++;
         // Wraps the write position so the newest 30 samples overwrite the oldest.
-        tailIndex %= 30;
+        tailIndex %= C.TAIL_NUM_ELEMENTS;
     }
 
     public void tailInit() {
@@ -235,9 +236,9 @@ public class MultiTouchView extends View {
     /**
      * Maps an Android pointer id to its slot index, or -1 if the pointer is not tracked.
      */
-    protected int getTouchId(int touchId) {
+    protected int getTouchId(int pointerId) {
         for (int i = 0, n = touchIds.length; i < n; i++) {
-            if (touchIds [i] == touchId) {
+            if (touchIds [i] == pointerId) {
                 return i;
             }
         }
@@ -247,7 +248,7 @@ public class MultiTouchView extends View {
     public void prepareCanvas() {
         mPaintT.setTypeface(G.typeFace);
         mPaintT.setColor(Conveniences.currentTextColor);
-        if (Conveniences.drawTextShadow)  mPaintT.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+        if (Conveniences.drawTextShadow)  mPaintT.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         else mPaintT.setShadowLayer(0, 0, 0, 0);
     }
 
@@ -285,7 +286,7 @@ public class MultiTouchView extends View {
         mPaintT.setStrokeWidth(0);
         mPaintT.setTextSize(20);
         mPaintT.setTypeface(G.typeFace);
-        if (Conveniences.drawTextShadow)  mPaintT.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+        if (Conveniences.drawTextShadow)  mPaintT.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
 
         mPaintThumb = new Paint();
         mPaintThumb.setAntiAlias(true);
@@ -307,23 +308,23 @@ public class MultiTouchView extends View {
             if (Conveniences.multiTouchXMultiInstruments==0) {
                 if (!Conveniences.multiTouchX01Range) {
                     if (!G.switchGuitar) {
-                        float xPos = (float) width / (float) Conveniences.numOfNotesInMultiTouchPad;
+                        float xPos = width / (float) Conveniences.numOfNotesInMultiTouchPad;
 
                         for (int w = 1; w < Conveniences.numOfNotesInMultiTouchPad; w++) {
                             // Every sizeOfScale-th divider is drawn thick to mark where the scale
                             // repeats.
                             mPaint.setStrokeWidth(((w % Conveniences.sizeOfScale == 0) ? 8 : 1));
                             canvas.drawLine(xPos, 0, xPos, height, mPaint);
-                            xPos += (float) width / (float) Conveniences.numOfNotesInMultiTouchPad;
+                            xPos += width / (float) Conveniences.numOfNotesInMultiTouchPad;
                         }
 
                         if (Conveniences.writeNoteNames) {
                             // Note names start half a cell in, so each label sits in the middle of
                             // its column.
-                            xPos = (float) width / (float) Conveniences.numOfNotesInMultiTouchPad / 2.f;
+                            xPos = width / (float) Conveniences.numOfNotesInMultiTouchPad / 2.f;
                             for (int w = 0; w < Conveniences.numOfNotesInMultiTouchPad; w++) {
                                 canvas.drawText(Conveniences.currentScaleNoteNames[w], xPos, 30, mPaintT);
-                                xPos += (float) width / (float) Conveniences.numOfNotesInMultiTouchPad;
+                                xPos += width / (float) Conveniences.numOfNotesInMultiTouchPad;
                             }
                         }
                     }
@@ -343,15 +344,15 @@ public class MultiTouchView extends View {
 
             if (Conveniences.multiTouchTail) {
                 for (int k=0; k < Conveniences.currentPolyphony; k++) {
-                    for (int w = 0; w < 30; w++) {
+                    for (int w = 0; w < C.TAIL_NUM_ELEMENTS; w++) {
                         if (touchHistoryX[k][w] != -1) {
                             float x = touchHistoryX[k][w];
                             float y = touchHistoryY[k][w];
                             // older tail points fade out relative to the ring buffer position
                             int tailCoord = tailIndex - 1 - w;
-                            if (tailCoord < 0) tailCoord += 30;
-                            tailCoord = 30 - tailCoord;
-                            mPaintTail.setAlpha( (int) ((192.f * ((float) tailCoord / 30.f))) );
+                            if (tailCoord < 0) tailCoord += C.TAIL_NUM_ELEMENTS;
+                            tailCoord = C.TAIL_NUM_ELEMENTS - tailCoord;
+                            mPaintTail.setAlpha( (int) ((192.f * ((float) tailCoord / C.TAIL_NUM_ELEMENTS))) );
                             canvas.drawBitmap(G.multiTouchTail, x * width - 80, (1-y) * height - 80, mPaintTail);
                         }
                     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import dalvatra.qiboard.R;
+import dalvatra.qiboard.globals.C;
 import dalvatra.qiboard.globals.Conveniences;
 import dalvatra.qiboard.globals.G;
 
@@ -74,7 +75,7 @@ public class VerticalSliderView extends View
         mPaint.setDither(true);
         mPaint.setColor(getResources().getColor(R.color.slider_accent));
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setAlpha(25);
+        mPaint.setAlpha(C.ALPHA_LINE_OFF);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeWidth(24f);
@@ -84,7 +85,7 @@ public class VerticalSliderView extends View
         mPaint2.setDither(true);
         mPaint2.setColor(getResources().getColor(R.color.slider_default));
         mPaint2.setStyle(Paint.Style.FILL);
-        mPaint2.setAlpha(36);
+        mPaint2.setAlpha(C.ALPHA_LINE_DEFAULT);
         mPaint2.setStrokeJoin(Paint.Join.ROUND);
         mPaint2.setStrokeCap(Paint.Cap.ROUND);
         mPaint2.setStrokeWidth(0f);
@@ -97,7 +98,7 @@ public class VerticalSliderView extends View
         mPaintT.setTextSize(20);
         mPaintT.setTypeface(G.typeFace);
         if(Conveniences.drawTextShadow)
-            mPaintT.setShadowLayer(6, 0, 0, Conveniences.currentTextColor);
+            mPaintT.setShadowLayer(C.TEXT_SHADOW_SIZE, 0, 0, Conveniences.currentTextColor);
         mPaintT.setTextAlign(Paint.Align.CENTER);
 
         mPaintThumb = new Paint();
@@ -108,7 +109,7 @@ public class VerticalSliderView extends View
         // Create a system to run the physics loop for a group of springs.
         springSystem = SpringSystem.create();
         spring = springSystem.createSpring();
-        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(35, 7));
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SLIDERS, C.ANIMATION_FRICTION_SLIDERS));
         // Clamping is off, so the spring value can pass beyond 0 or 1 while it settles.
         spring.setOvershootClampingEnabled(false);
 
@@ -125,7 +126,7 @@ public class VerticalSliderView extends View
                     // The thumb bitmap is 96 px tall. thumbY is its top edge, running from 0 at
                     // value 1 to height-96 at value 0. Overshoot can push it slightly outside that
                     // range.
-                    thumbY = (1 - value) * (view.getMeasuredHeight() - 96);
+                    thumbY = (1 - value) * (view.getMeasuredHeight() - C.SLIDER_THUMB_SIZE);
                     postInvalidate();
                 } catch (Exception e)
                 {
@@ -173,27 +174,27 @@ public class VerticalSliderView extends View
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent)
             {
-                if (G.currentTutorialStep == 4)
+                if (G.currentTutorialStep == C.TUTORIAL_SLIDERS)
                     Conveniences.mainActivity.nextTutorialStep();
                 // Touch positions are clamped to 0..1, so anything above 1.0 is the 2.0 value that
                 // manageVerticalSlide returns when the finger is lifted.
                 final float clickable = 1.0f;
-                float temp = manageVerticalSlide(motionEvent);
+                float touchY = manageVerticalSlide(motionEvent);
 
-                if (discrete > 0 && temp <= clickable) //temp is between 0.0 and 1.0 while touched, snap to the discrete step
+                if (discrete > 0 && touchY <= clickable) //touchY is between 0.0 and 1.0 while touched, snap to the discrete step
                 {
-                    // Snap to the centre of the step under the finger. With discrete 4 and temp
-                    // 0.62, (int)2.48 = 2, and 2/4 + 1/8 gives 0.625. A temp of exactly 1.0 is the
+                    // Snap to the centre of the step under the finger. With discrete 4 and touchY
+                    // 0.62, (int)2.48 = 2, and 2/4 + 1/8 gives 0.625. A touchY of exactly 1.0 is the
                     // top step, 3/4 + 1/8.
-                    value = Math.min((int) (discrete * temp), discrete - 1) / ((float) discrete) + 1.0f / (2.0f * (float) discrete);
+                    value = Math.min((int) (discrete * touchY), discrete - 1) / ((float) discrete) + 1.0f / (2.0f * (float) discrete);
                     positionThumb(value, false);
-                } else if (temp <= clickable)//no discrete settings for this slider ...
+                } else if (touchY <= clickable)//no discrete settings for this slider ...
                 {
 
-                    value = temp;
+                    value = touchY;
                     // Restores the normal tension, in case a previous release switched to a loose
                     // setting.
-                    spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(35, 7));
+                    spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SLIDERS, C.ANIMATION_FRICTION_SLIDERS));
                 }
                 //released: returns to default position
                 //(manageVerticalSlide returns 2.0f when the finger is lifted)
@@ -201,20 +202,20 @@ public class VerticalSliderView extends View
                 {
                     value = defValue;
                     positionThumb(value, true);
-                    spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(35, 7));
+                    spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SLIDERS, C.ANIMATION_FRICTION_SLIDERS));
                 }
                 else if (hasSpring && Conveniences.allowSpringControllers)
                 {
                     // Near-zero tension and no friction let the released thumb keep moving with
                     // almost no pull back.
-                    spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(.1, 0));
+                    spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SPRING_SLIDERS, C.ANIMATION_FRICTION_SPRING_SLIDERS));
 
                 }
                 else //let the thumb slide on with friction
                 {
                     // Low tension with the configured friction makes the thumb coast and slow down
                     // after release.
-                    spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.5, Conveniences.friction));
+                    spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SLOW_SLIDERS, Conveniences.friction));
                 }
                 return true;
             }
@@ -229,7 +230,7 @@ public class VerticalSliderView extends View
         mPaintT.setTypeface(G.typeFace);
         mPaintT.setColor(Conveniences.currentTextColor);
         if(Conveniences.drawTextShadow)
-            mPaintT.setShadowLayer(6, 0,0, Conveniences.currentTextColor);
+            mPaintT.setShadowLayer(C.TEXT_SHADOW_SIZE, 0,0, Conveniences.currentTextColor);
         else mPaintT.setShadowLayer(0,0,0, 0);
 
         // The thumb image reflects the spring setting whenever the slider is not being touched.
@@ -260,10 +261,10 @@ public class VerticalSliderView extends View
 
                     // The view's screen position is added to the touch point, because the
                     // particles are emitted in absolute screen coordinates.
-                    ParticleSystem ps = new ParticleSystem(Conveniences.mainActivity, 30, R.drawable.particle, 1000);
+                    ParticleSystem ps = new ParticleSystem(Conveniences.mainActivity, C.PARTICLE_MAX_PARTICLES, R.drawable.particle, C.PARTICLE_TTL);
 
-                    ps.setSpeedRange(0.02f, 0.2f).setFadeOut(1000).setScaleRange(0.6f, 4.0f)
-                            .emit((int) (posn[0] + m.getX(0)), (int) (posn[1] + m.getY(0)), 15, 1500);
+                    ps.setSpeedRange(C.PARTICLE_SPEED_MIN, C.PARTICLE_SPEED_MAX).setFadeOut(C.PARTICLE_FADEOUT).setScaleRange(C.PARTICLE_RANGE_MIN, C.PARTICLE_RANGE_MAX)
+                            .emit((int) (posn[0] + m.getX(0)), (int) (posn[1] + m.getY(0)), C.PARTICLE_EMIT_PARTPERSEC, C.PARTICLE_EMIT_EMITTINGTIME);
 
                 }
             // DOWN and POINTER_DOWN fall through to here on purpose, so the first contact also
@@ -298,7 +299,7 @@ public class VerticalSliderView extends View
         if (touch)
         {
             currentThumbBitmap = G.verticalSliderThumbOn;
-            mPaint.setAlpha(128);
+            mPaint.setAlpha(C.ALPHA_LINE_ON);
             positionThumb(touchY, true);
         } else
         {
@@ -306,7 +307,7 @@ public class VerticalSliderView extends View
             if (hasSpring)
                 currentThumbBitmap = G.verticalSliderThumbSpring;
             else currentThumbBitmap = G.verticalSliderThumbOff;
-            mPaint.setAlpha(25);
+            mPaint.setAlpha(C.ALPHA_LINE_OFF);
             invalidate();
         }
         return touchY; //2.0f when not touched
@@ -323,7 +324,7 @@ public class VerticalSliderView extends View
             {
                 // The random value is animated with the same coasting configuration that is used
                 // on release.
-                spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(0.5, Conveniences.friction));
+                spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(C.ANIMATION_TENSION_SLOW_SLIDERS, Conveniences.friction));
                 spring.setEndValue(value);
             } else
                 positionThumb(value, false);
@@ -353,7 +354,7 @@ public class VerticalSliderView extends View
     {
         // Uses the measured height, so the result is only meaningful after measurement. onLayout
         // calls this for that reason.
-        thumbY = (1 - value) * (view.getMeasuredHeight() - 96); //we know the height
+        thumbY = (1 - value) * (view.getMeasuredHeight() - C.SLIDER_THUMB_SIZE); //we know the height
         invalidate();
     }
 
@@ -377,11 +378,11 @@ public class VerticalSliderView extends View
         {
             // The line and the dots are offset by 48, half the thumb size, so they line up with
             // the thumb's centre.
-            float y = (1 - value) * (h - 96) + 48;
+            float y = (1 - value) * (h - C.SLIDER_THUMB_SIZE) + 48;
             canvas.drawLine(w / 2, h - 48, w / 2, y, mPaint); // 48 is half the thumb size
             if (discrete == 0)
             {
-                float defy = (1 - defValue) * (h - 96) + 48;
+                float defy = (1 - defValue) * (h - C.SLIDER_THUMB_SIZE) + 48;
                 canvas.drawCircle(w / 2, defy, 32, mPaint2);
             } else
                 for (int ww = 0; ww < discrete; ww++)
@@ -389,7 +390,7 @@ public class VerticalSliderView extends View
                     // This uses the same step-centre formula as the touch snapping, so the dots
                     // sit where snapped values land.
                     float y3 = (float) ww / (float) discrete + 1.0f / (2.0f * (float) discrete);
-                    canvas.drawCircle(w / 2, (1 - y3) * (h - 96) + 48, 16, mPaint2);
+                    canvas.drawCircle(w / 2, (1 - y3) * (h - C.SLIDER_THUMB_SIZE) + 48, 16, mPaint2);
 
                 }
             canvas.drawText(displayName, w / 2, h - 10, mPaintT);
@@ -400,7 +401,7 @@ public class VerticalSliderView extends View
                 {
                     float y2 = (float) ww / (float) discrete + 1.0f / (2.0f * (float) discrete);
                     // Labels are drawn 48 px below their dots.
-                    canvas.drawText(discreteNames.get(ww), w / 2, (1 - y2) * (h - 96) + 96, mPaintT);
+                    canvas.drawText(discreteNames.get(ww), w / 2, (1 - y2) * (h - C.SLIDER_THUMB_SIZE) + 96, mPaintT);
                 }
         } catch (Exception e)
         {
@@ -439,7 +440,7 @@ public class VerticalSliderView extends View
     public float getValue()
     {
         if (value < 0f)
-            return (float) 0f;
+            return 0f;
         else if (value > 1f)
             return 1.0f;
         else

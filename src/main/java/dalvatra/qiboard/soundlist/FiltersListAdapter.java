@@ -88,15 +88,13 @@ public class FiltersListAdapter extends RecyclerView.Adapter<FiltersListAdapter.
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.listitem_filter, parent, false);
-        FiltersListAdapter.ViewHolder vh = new FiltersListAdapter.ViewHolder(v);
-        return vh;
+        return new FiltersListAdapter.ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(FiltersListAdapter.ViewHolder holder, int position) {
-        String item = mFiltersKeys.get(position);
-        holder.bindFilter(item);
+        holder.bindFilter(mFiltersKeys.get(position));
     }
 
     // Return the size of your dataset (invoked by the layout manager)

@@ -6,6 +6,7 @@ import android.util.Log;
 import dalvatra.qiboard.R;
 import dalvatra.qiboard.audio.RecordUtility;
 import dalvatra.qiboard.controllers.Accelerometer;
+import dalvatra.qiboard.globals.C;
 import dalvatra.qiboard.globals.G;
 
 import java.io.BufferedReader;
@@ -31,11 +32,11 @@ public class SoundInfo {
     public int resource = R.raw.def_beppi_mono_chords;
     public ArrayList<String> categories = new ArrayList<>();
     public ArrayList<String> extendedCategories = new ArrayList<>();
-    public int polyphony = 1;
-    public int gui_style = 0;
-    public int octaves = 2;
+    public int polyphony = C.POLYPHONY_DEFAULT;
+    public int gui_style = C.GUISTYLE_DEFAULT;
+    public int octaves = C.OCTAVES_DEFAULT;
     public int mid_octave = 8;
-    public int portamento = 3;
+    public int portamento = C.PORTAMENTO_DEFAULT;
     public int scale = 0;
     public String multiTouchXDisplayName;
     public String multiTouchYDisplayName;
@@ -135,10 +136,10 @@ public class SoundInfo {
                     int p = obj.getInt("polyphony");
                     // Out-of-range values keep the field default instead of being clamped; the
                     // catch defaults apply only when the key is missing or mistyped.
-                    if (p > 0 && p <= 8)
+                    if (p > 0 && p <= C.MAX_POLYPHONY)
                         polyphony = p;
                 } catch (JSONException e) {
-                    polyphony = 1;
+                    polyphony = C.POLYPHONY_DEFAULT;
                 }
                 try {
                     int gui = obj.getInt("gui_style");
@@ -147,29 +148,29 @@ public class SoundInfo {
                     if (gui >= 1 && gui <= G.guiStyleDefinitions.length)
                         gui_style = gui - 1;
                 } catch (JSONException e) {
-                    gui_style = 0;
+                    gui_style = C.GUISTYLE_DEFAULT;
                 }
                 try {
                     int o = obj.getInt("octaves");
-                    if (o > 0 && o <= 6)
+                    if (o > 0 && o <= C.MAX_OCTAVES)
                         octaves = o;
                 } catch (JSONException e) {
-                    octaves = 2;
+                    octaves = C.OCTAVES_DEFAULT;
                 }
                 try {
                     int m = obj.getInt("mid_oct");
                     // A missing key gives 9 but an out-of-range value keeps the field default 8.
-                    if (m >= 6 && m <= 11)
+                    if (m >= C.MID_OCTAVE_MIN && m <= C.MID_OCTAVE_MAX)
                         mid_octave = m;
                 } catch (JSONException e) {
-                    mid_octave = 9;
+                    mid_octave = C.MID_OCTAVE_DEFAULT;
                 }
                 try {
                     int m = obj.getInt("portamento");
-                    if (m >= 0 && m <= 30)
+                    if (m >= 0 && m <= C.MAX_PORTAMENTO)
                         portamento = m;
                 } catch (JSONException e) {
-                    portamento = 3;
+                    portamento = C.PORTAMENTO_DEFAULT;
                 }
                 try {
                     int sn = G.findIndexOfScale(obj.getString("scale"));

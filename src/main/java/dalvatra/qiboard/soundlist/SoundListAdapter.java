@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import dalvatra.qiboard.R;
 import dalvatra.qiboard.activities.SoundListActivity;
+import dalvatra.qiboard.globals.C;
 import dalvatra.qiboard.globals.G;
 import dalvatra.qiboard.utils.BPreciseTimer;
 
@@ -56,8 +57,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.View
     public SoundListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_sound, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -167,7 +167,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.View
         holder.soundAlreadyLoaded.setTag(null);
         // Checks all six presets. If a sound sits in several of them, the highest-numbered
         // preset's icon wins.
-        for (int i=0; i<6; i++) {
+        for (int i=0; i<C.NUM_PRESET_SWITCHES; i++) {
             if (G.soundInfos.get(G.userPresets[i].getSoundInfoNum()).equals(mSoundList.get(position))) {
                 switch (i) {
                     case 0: holder.soundAlreadyLoaded.setImageResource(R.drawable.preset_1_on); break;

@@ -34,7 +34,6 @@ public class AutoFitFontTextView extends AutofitTextView {
      */
     void init() {
         if (G.typeFace == null) {
-            Typeface font = Typeface.DEFAULT;
             G.typeFace = Typeface.createFromAsset(getContext().getAssets(), "Audiowide-Regular.ttf");
         }
         setTypeface(G.typeFace);
