@@ -1,5 +1,5 @@
 // Stand-in for the Csound Android SDK's CsoundObj (the SDK is not served by any registry): runs
-// a .csd with Debian's Csound through the app's pritatra.csnd facade on a performance thread
+// a .csd with Debian's Csound through the app's csnd6.csnd facade on a performance thread
 // paced at real time, calls the bindings around each control cycle and plays the output into
 // an AudioTrack.
 package com.csounds;
@@ -19,10 +19,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 
-import pritatra.CsoundMYFLTArray;
-import pritatra.SWIGTYPE_p_CSOUND_;
-import pritatra.controlChannelType;
-import pritatra.csnd;
+import csnd6.CsoundMYFLTArray;
+import csnd6.SWIGTYPE_p_CSOUND_;
+import csnd6.controlChannelType;
+import csnd6.csnd;
 
 /**
  * startCsound and stop belong to one thread (the UI thread). sendScore and the channel lookups

@@ -50,8 +50,8 @@ import com.csounds.CsoundObj;
 import com.csounds.CsoundObjListener;
 import com.csounds.bindings.CsoundBinding;
 
-import pritatra.CsoundMYFLTArray;
-import pritatra.controlChannelType;
+import csnd6.CsoundMYFLTArray;
+import csnd6.controlChannelType;
 
 import io.fabric.sdk.android.Fabric;
 

@@ -16,7 +16,7 @@ import dalvatra.qiboard.globals.G;
 import com.csounds.CsoundObj;
 import com.plattysoft.leonids.ParticleSystem;
 
-import pritatra.CsoundMYFLTArray;
+import csnd6.CsoundMYFLTArray;
 
 import java.util.Locale;
 

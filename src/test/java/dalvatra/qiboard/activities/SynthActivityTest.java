@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
-import pritatra.controlChannelType;
+import csnd6.controlChannelType;
 
 public class SynthActivityTest extends AppTest {
 

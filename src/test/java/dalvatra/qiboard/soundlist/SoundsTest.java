@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import pritatra.controlChannelType;
+import csnd6.controlChannelType;
 
 /**
  * Every sound the app ships parses, fits its GUI style, and plays a note in Csound when driven

@@ -1,4 +1,4 @@
-package pritatra;
+package csnd6;
 
 /**
  * Static facade over csndJNI. Every method unwraps its proxy arguments to raw native addresses

@@ -2,7 +2,7 @@
 // getCPtr hands the address out boxed: csndJNI's float-result adapters take a Long, so the
 // facade's calls pick them instead of Debian's final natives of the same name (which return
 // double and cannot be hidden); every other call unboxes to Debian's long parameter.
-package pritatra;
+package csnd6;
 
 public class SWIGTYPE_p_CSOUND_ {
   private long swigCPtr;

@@ -1,7 +1,7 @@
 // Stand-in for the SWIG binding's CsoundMYFLTArray (missing from the app's copy): a native
 // MYFLT array (double in Debian's Csound), or a view on Csound's memory after SetPtr or a
 // csoundGetChannelPtr into GetPtr(), run by Debian's csnd6 natives.
-package pritatra;
+package csnd6;
 
 public class CsoundMYFLTArray {
   protected boolean swigCMemOwn;
@@ -42,26 +42,26 @@ public class CsoundMYFLTArray {
 
   // The address of the data pointer, for csoundGetChannelPtr to fill in.
   public SWIGTYPE_p_p_float GetPtr() {
-    return new SWIGTYPE_p_p_float(csndJNI.CsoundMYFLTArray_GetPtr__SWIG_0(swigCPtr, null), false);
+    return new SWIGTYPE_p_p_float(csndJNI.CsoundMYFLTArray_GetPtr__SWIG_0(swigCPtr, this), false);
   }
 
   public synchronized void SetPtr(SWIGTYPE_p_float ptr) {
     if (swigCPtr == 0) return;
-    csndJNI.CsoundMYFLTArray_SetPtr(swigCPtr, null, SWIGTYPE_p_float.getCPtr(ptr));
+    csndJNI.CsoundMYFLTArray_SetPtr(swigCPtr, this, SWIGTYPE_p_float.getCPtr(ptr));
     hasData = ptr != null;
   }
 
   public synchronized void SetValue(int n, double value) {
-    if (hasData) csndJNI.CsoundMYFLTArray_SetValue(swigCPtr, null, n, value);
+    if (hasData) csndJNI.CsoundMYFLTArray_SetValue(swigCPtr, this, n, value);
   }
 
   public synchronized double GetValue(int n) {
-    return hasData ? csndJNI.CsoundMYFLTArray_GetValue(swigCPtr, null, n) : 0;
+    return hasData ? csndJNI.CsoundMYFLTArray_GetValue(swigCPtr, this, n) : 0;
   }
 
   // Frees the array's own storage and drops the data pointer.
   public synchronized void Clear() {
     hasData = false;
-    if (swigCPtr != 0) csndJNI.CsoundMYFLTArray_Clear(swigCPtr, null);
+    if (swigCPtr != 0) csndJNI.CsoundMYFLTArray_Clear(swigCPtr, this);
   }
 }

@@ -1,4 +1,4 @@
-package pritatra;
+package csnd6;
 
 /**
  * Wraps a native tree node. Left, right and next refer to other nodes by address.

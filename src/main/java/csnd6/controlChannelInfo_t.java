@@ -1,4 +1,4 @@
-package pritatra;
+package csnd6;
 
 /**
  * Wraps a native channel info record, which is freed on delete only when this instance owns it.

@@ -1,4 +1,4 @@
-package pritatra;
+package csnd6;
 
 /**
  * Wraps a native sound file object, which this instance frees only while swigCMemOwn is set.

@@ -1,23 +1,23 @@
-package pritatra;
+package csnd6;
 
 /**
  * Opaque native address with no delete; it only carries the pointer.
  */
-public class SWIGTYPE_p_uint32 {
+public class SWIGTYPE_p_uintptr_t {
   private long swigCPtr;
 
-  protected SWIGTYPE_p_uint32(long cPtr, boolean futureUse) {
+  protected SWIGTYPE_p_uintptr_t(long cPtr, boolean futureUse) {
     swigCPtr = cPtr;
   }
 
-  protected SWIGTYPE_p_uint32() {
+  protected SWIGTYPE_p_uintptr_t() {
     swigCPtr = 0;
   }
 
   /**
    * A null wrapper maps to address 0.
    */
-  protected static long getCPtr(SWIGTYPE_p_uint32 obj) {
+  protected static long getCPtr(SWIGTYPE_p_uintptr_t obj) {
     return (obj == null) ? 0 : obj.swigCPtr;
   }
 }

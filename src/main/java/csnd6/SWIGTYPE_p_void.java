@@ -1,4 +1,4 @@
-package pritatra;
+package csnd6;
 
 /**
  * Opaque native address with no delete; it only carries the pointer.

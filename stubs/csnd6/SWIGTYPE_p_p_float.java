@@ -1,6 +1,6 @@
 // Stand-in for the SWIG binding's opaque pointer class SWIGTYPE_p_p_float (missing from the app's copy):
-// it only carries a native address between pritatra.csnd and csndJNI.
-package pritatra;
+// it only carries a native address between csnd and csndJNI.
+package csnd6;
 
 public class SWIGTYPE_p_p_float {
   private long swigCPtr;
