@@ -5,12 +5,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.media.AudioFormat;
 import android.media.AudioManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import dalvatra.qiboard.AppTest;
+import dalvatra.qiboard.Device;
 import dalvatra.qiboard.R;
 import dalvatra.qiboard.configurations.Preferences;
 import dalvatra.qiboard.configurations.Preferences.MyPref;
@@ -135,6 +139,18 @@ public class OptionsActivityTest extends AppTest {
         }
     }
 
+    /** A finger's tap through the window at the view's centre, once the view is scrolled into sight. */
+    static void tapAtCentre(OptionsActivity a, View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View decor = a.getWindow().getDecorView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            touch(decor, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        }
+        Device.run(50);
+    }
+
     /** Row option_[name], its check option_check_[name], its setting and what shows it applied. */
     static Object[] row(String name, MyPref pref, BooleanSupplier applied) {
         return new Object[]{name, pref, applied};
@@ -168,8 +184,10 @@ public class OptionsActivityTest extends AppTest {
             int check = a.getResources().getIdentifier("option_check_" + r[0], "id", a.getPackageName());
             int row = a.getResources().getIdentifier("option_" + r[0], "id", a.getPackageName());
             boolean before = Preferences.getPrefBoolean(pref);
+            // Once by the row's click, then back by a finger on its check icon
             for (boolean on : new boolean[]{!before, before}) {
-                a.findViewById(row).performClick();
+                if (on != before) a.findViewById(row).performClick();
+                else tapAtCentre(a, a.findViewById(check));
                 assertEquals(pref.name(), on, Preferences.getPrefBoolean(pref));
                 assertEquals(pref.name(), on ? R.drawable.preset_1_on : R.drawable.preset_1_off, image(a, check));
                 if (applied != null) assertEquals(pref.name(), on, applied.getAsBoolean());
